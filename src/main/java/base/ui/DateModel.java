@@ -1,0 +1,5 @@
+package base.ui;
+
+public class DateModel {
+    long timestamp;
+}

@@ -1,0 +1,7 @@
+package base.ui.listView;
+
+public interface DownloadAble<T> {
+	public void down(OnListViewDownloadListener onDownloadListener, int page,
+			T t, String requestTag);
+	
+}

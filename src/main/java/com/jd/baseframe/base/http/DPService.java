@@ -1,0 +1,4 @@
+package com.jd.baseframe.base.http;
+
+public interface DPService {
+}

@@ -1,0 +1,5 @@
+package com.jd.drone.login.constant;
+
+public interface config {
+    int developType = 0;
+}

@@ -1,0 +1,5 @@
+package com.jd.drone.share.data;
+
+public class MapControlData {
+    boolean state;
+}

@@ -1,0 +1,7 @@
+package com.jd.drone.share.guide;
+
+public interface IOnFocusListener {
+
+    void onWindowFocusChanged(boolean hasFocus);
+
+}

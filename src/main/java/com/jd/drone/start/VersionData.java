@@ -1,0 +1,10 @@
+package com.jd.drone.start;
+
+public class VersionData {
+    public String appVersion;
+    public String code;
+    public String[] deviceIdList;
+    public String downloadUrl;
+    public String updateDescription;
+    public String forcedVersion;
+}

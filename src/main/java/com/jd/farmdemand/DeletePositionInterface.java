@@ -1,0 +1,5 @@
+package com.jd.farmdemand;
+
+public interface DeletePositionInterface {
+    public void deleteBlock(int position);
+}

@@ -1,0 +1,18 @@
+package com.jd.messagecenter.presenter.contract;
+
+import com.jd.baseframe.base.base.BaseViewI;
+import com.jd.baseframe.base.bean.BroadcastListInfo;
+
+import java.util.List;
+
+public class FlyerNoticeContact {
+    public interface View extends BaseViewI<List<BroadcastListInfo>> {
+        void onSpecialError(String msg, int code);
+
+        void onNoticeListSuccess(List<BroadcastListInfo> list);
+
+    }
+    public interface Presenter {
+        void getNoticeList(int PageIndex);
+    }
+}

@@ -1,0 +1,10 @@
+package com.obroto.widget.base;
+
+/**
+ * countdown timer listener
+ */
+public interface OnCountDownTimerListener {
+
+    void onFinish();
+
+}

@@ -1,0 +1,21 @@
+package jd.wjlogin_sdk.common.facerecognition;
+
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.util.request.SuccessListener;
+
+final class FaceRecognitionStringCommonHandler implements SuccessListener {
+    final WJLoginFaceRecognition recognition;
+    final String param;
+    final OnCommonCallback callback;
+
+    FaceRecognitionStringCommonHandler(WJLoginFaceRecognition recognition, String param, OnCommonCallback callback) {
+        this.recognition = recognition;
+        this.param = param;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(String response) {
+        WJLoginFaceRecognition.handleCommonResponse(this.recognition, response, this.param, this.callback);
+    }
+}

@@ -1,0 +1,21 @@
+package jd.wjlogin_sdk.common.inland;
+
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.util.callback.ResponseListener;
+
+final class InlandCommonTextFallbackListener implements ResponseListener {
+    final WJLoginInland owner;
+    final String text;
+    final OnCommonCallback callback;
+
+    InlandCommonTextFallbackListener(WJLoginInland owner, String text, OnCommonCallback callback) {
+        this.owner = owner;
+        this.text = text;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(String value) {
+        owner.fetchCommonE(value, text, callback);
+    }
+}

@@ -1,0 +1,21 @@
+package jd.wjlogin_sdk.common.inland;
+
+import jd.wjlogin_sdk.common.listener.OnDataCallback;
+import jd.wjlogin_sdk.util.callback.ResponseListener;
+
+final class InlandDataTextListener implements ResponseListener {
+    final WJLoginInland owner;
+    final String text;
+    final OnDataCallback callback;
+
+    InlandDataTextListener(WJLoginInland owner, String text, OnDataCallback callback) {
+        this.owner = owner;
+        this.text = text;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(String value) {
+        owner.fetchDataA(value, text, callback);
+    }
+}
