@@ -103,8 +103,8 @@ public class ProgressBarHelper2 {
 	 * @param isBlock
 	 *            是否添加拦截点击事件的布局
 	 */
-	private void addProgressBar(View view, boolean hidden,
-			boolean invisibleOthers, ProgressBar progressBar, boolean isBlock) {
+	void addProgressBar(View view, boolean hidden,
+			boolean invisibleOthers, View progressBar, boolean isBlock) {
 		if (view == null) {
 			return;
 		}
@@ -154,7 +154,7 @@ public class ProgressBarHelper2 {
 		}
 	}
 
-	private void removeProgressBar(View view) {
+	void removeProgressBar(View view) {
 		if (view == null) {
 			return;
 		}

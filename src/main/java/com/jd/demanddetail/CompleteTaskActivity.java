@@ -28,8 +28,8 @@ import base.utils.StreamToolBox;
 import com.google.gson.Gson;
 import com.jd.demanddetail.adapter.CompleteTaskPicsAdapter;
 import com.jd.demanddetail.model.PicPathModel;
-import com.jd.demanddetail.switchmodel.PhotoInfo;
-import com.jd.demanddetail.switchmodel.PhotoManager;
+import com.jd.farmdemand.switchmodel.PhotoInfo;
+import com.jd.farmdemand.switchmodel.PhotoManager;
 import com.jd.drone.share.data.BigPicDeleteMessage;
 import com.jd.drone.share.data.MessageDemandEvent;
 import com.jd.drone.share.open.OpenRouter;
@@ -256,12 +256,12 @@ public class CompleteTaskActivity extends BaseActivity implements ActivityCompat
     }
 
     private void addCardPics(List<jd.app.model.PhotoInfo> list) {
-        List<com.jd.demanddetail.switchmodel.PhotoInfo> photoInfos = PhotoManager.getInstance().switchPhotoInfo(list);
-        List<com.jd.demanddetail.switchmodel.PhotoInfo> addPhotoInfos = new ArrayList<>();
+        List<com.jd.farmdemand.switchmodel.PhotoInfo> photoInfos = PhotoManager.getInstance().switchPhotoInfo(list);
+        List<com.jd.farmdemand.switchmodel.PhotoInfo> addPhotoInfos = new ArrayList<>();
         if (photoInfos != null) {
-            for (com.jd.demanddetail.switchmodel.PhotoInfo photoInfo : photoInfos) {
+            for (com.jd.farmdemand.switchmodel.PhotoInfo photoInfo : photoInfos) {
                 boolean isCould = true;
-                for (com.jd.demanddetail.switchmodel.PhotoInfo photoInfos1 : mPhotoList) {
+                for (com.jd.farmdemand.switchmodel.PhotoInfo photoInfos1 : mPhotoList) {
                     if (photoInfo.getPhotoId() == photoInfos1.getPhotoId()) {
                         isCould = false;
                         break;
@@ -281,7 +281,7 @@ public class CompleteTaskActivity extends BaseActivity implements ActivityCompat
      * 上传图片
      */
     private void uploadPics() {
-        for (com.jd.demanddetail.switchmodel.PhotoInfo photoInfo : mPhotoList) {
+        for (com.jd.farmdemand.switchmodel.PhotoInfo photoInfo : mPhotoList) {
             if (photoInfo.getPhotoId() != -1) {
                 commitPics(photoInfo.getPhotoPath(), photoInfo.getPhotoId());
             }
@@ -363,7 +363,7 @@ public class CompleteTaskActivity extends BaseActivity implements ActivityCompat
      * @return
      */
     private boolean uploadPicState() {
-        for (com.jd.demanddetail.switchmodel.PhotoInfo photoInfo : mPhotoList) {
+        for (com.jd.farmdemand.switchmodel.PhotoInfo photoInfo : mPhotoList) {
             if (photoInfo.getPhotoId() != -1 && TextUtils.isEmpty(photoInfo.getPhotoUrlPath())) {
                 return false;
             }
@@ -378,7 +378,7 @@ public class CompleteTaskActivity extends BaseActivity implements ActivityCompat
     private void commitTask() {
         JSONArray imgUrls = new JSONArray();
         if (mPhotoList.size() != 0) {
-            for (com.jd.demanddetail.switchmodel.PhotoInfo photo : mPhotoList) {
+            for (com.jd.farmdemand.switchmodel.PhotoInfo photo : mPhotoList) {
                 if (photo.getPhotoId() != -1) {
                     imgUrls.put(photo.getPhotoUrlPath());
                 }

@@ -30,6 +30,7 @@ import com.jd.flyerhomepager.fragment.FlyerHomeIndexFragment;
 import com.jd.flyerordersmanager.fragment.FlayerOrderTypeManagerFragment;
 import com.jd.flyerordersmanager.fragment.OrderManagerAllFragment;
 import com.jd.messagecenter.fragment.MessageCenterFragment;
+import com.jd.ordersmanager.manager.MarketFragmentTabManger;
 import com.jd.pcenter.demand.PcenterMainFrag;
 import com.jd.zhibao.main.R;
 

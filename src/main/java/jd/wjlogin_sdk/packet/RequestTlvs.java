@@ -80,6 +80,11 @@ public final class RequestTlvs {
         writer.writeString(second);
     }
 
+    /** TLV 2: the account and the MD5 of its password. */
+    public static void writeAccountAndPassword(PacketWriter writer, String account, String password) {
+        writeStringPair(writer, account, password);
+    }
+
     public static void writeDeviceDetails(PacketWriter writer, ClientInfo info) {
         JSONObject extra = new JSONObject();
         try {
@@ -239,6 +244,11 @@ public final class RequestTlvs {
     public static void writeShortValueTlv(PacketWriter writer, short value) {
         writer.writeShortPair(TlvConstants.SHORT_VALUE_TAG, (short) 2);
         writer.writeLength(value);
+    }
+
+    /** The message type of an SMS request (1 or 2). */
+    public static void writeShortTlvR(PacketWriter writer, short value) {
+        writeShortValueTlv(writer, value);
     }
 
     public static void writeOptionalString16(PacketWriter writer, String value) {

@@ -95,7 +95,7 @@ public final class TlvParser {
                         short dataLength = this.reader.readShort();
                         picDataTlv.setData(this.reader.read(dataLength));
                         short extraDataLength = this.reader.readShort();
-                        picDataTlv.setData(this.reader.read(extraDataLength));
+                        picDataTlv.setKey(this.reader.read(extraDataLength));
                         tlvBody.setPicDataTlv(picDataTlv);
                         short picDataTlvSize = (short) (dataLength + extraDataLength + 4);
                         if (length > picDataTlvSize) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import base.imageloader.open.DJImageLoader;
 
 import com.jd.demanddetail.R;
-import com.jd.demanddetail.switchmodel.PhotoInfo;
+import com.jd.farmdemand.switchmodel.PhotoInfo;
 
 import java.util.List;
 

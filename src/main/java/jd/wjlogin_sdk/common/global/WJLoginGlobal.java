@@ -148,7 +148,7 @@ public class WJLoginGlobal extends WJLoginFaceRecognition {
         }
     }
 
-    private void handleExitLoginResponse(String dtString, String decryptorKey, OnCommonCallback callback) {
+    void handleExitLoginResponse(String dtString, String decryptorKey, OnCommonCallback callback) {
         int flag = 18;
         int id = 3;
         try {
@@ -441,7 +441,7 @@ public class WJLoginGlobal extends WJLoginFaceRecognition {
         }
     }
 
-    private void handleRefreshA2Response(String dtString, String decryptorKey, OnCommonCallback callback) {
+    void handleRefreshA2Response(String dtString, String decryptorKey, OnCommonCallback callback) {
         int flag = 18;
         int id = 4;
         try {
@@ -1353,9 +1353,9 @@ public class WJLoginGlobal extends WJLoginFaceRecognition {
                 writer.writeShortPair((short) 105, infoLengths);
                 writer.writeString(info.getAppid());
                 writer.writeString(info.getDeclinedPermissions());
-                writer.writeLong(info.getExpirationDate());
+                writer.writeInt(info.getExpirationDate());
                 writer.writeString(info.getPermissions());
-                writer.writeLong(info.getRefreshDate());
+                writer.writeInt(info.getRefreshDate());
                 writer.writeString(info.getToken());
                 writer.writeString(info.getUserid());
             }
@@ -1470,8 +1470,8 @@ public class WJLoginGlobal extends WJLoginFaceRecognition {
                 }
                 request.setBody(body);
                 request.prepare();
-                request.setResponseListener(new GlobalStringDataCancelHandler(this, eKey, callback));
-                request.setErrorListener(new GlobalDataErrorRetryHandler(this, callback));
+                request.setResponseListener(new GlobalTextRetryListener(this, eKey, callback));
+                request.setErrorListener(new GlobalErrorStepHandler(this, callback));
             }
         } catch (Exception e) {
             if (callback != null) {
@@ -1588,5 +1588,94 @@ public class WJLoginGlobal extends WJLoginFaceRecognition {
                 callback.onErrorHandleInner(ErrorCodes.createError(-102));
             }
         }
+    }
+
+    // The names this package's listeners call, joined to the parsers and reports above.
+    static void handlePairLoginResponse(WJLoginGlobal global, String response, String account, String key, OnLoginCallback callback) {
+        access$5100(global, response, account, key, callback);
+    }
+
+    static void handleFlagsResponse(WJLoginGlobal global, String response, String phone, String loginFrom, boolean msgType, String password, String key, OnCommonCallback callback) {
+        access$5200(global, response, phone, loginFrom, msgType, password, key, callback);
+    }
+
+    static void handleCommonResponse(WJLoginGlobal global, String response, String key, OnCommonCallback callback) {
+        global.handleCheckMessageCodeResponse(response, null, key, callback);
+    }
+
+    static void handleCommonRetryResponse(WJLoginGlobal global, String response, String key, OnCommonCallback callback) {
+        access$6500(global, response, key, callback);
+    }
+
+    static void handleCommonSkipResponse(WJLoginGlobal global, String response, String key, OnCommonCallback callback) {
+        access$5300(global, response, key, callback);
+    }
+
+    static void handleCommonReloadResponse(WJLoginGlobal global, String response, String key, OnCommonCallback callback) {
+        access$6900(global, response, key, callback);
+    }
+
+    static void handleCommonCancelResponse(WJLoginGlobal global, String response, String key, OnCommonCallback callback) {
+        access$6700(global, response, key, callback);
+    }
+
+    static void handleDataResponse(WJLoginGlobal global, String response, String key, OnDataCallback callback) {
+        access$6100(global, response, key, callback);
+    }
+
+    static void handleDataRetryResponse(WJLoginGlobal global, String response, String key, OnDataCallback callback) {
+        access$5400(global, response, key, callback);
+    }
+
+    static void handleDataCancelResponse(WJLoginGlobal global, String response, String key, OnDataCallback callback) {
+        access$5800(global, response, key, callback);
+    }
+
+    static void handleDataError(WJLoginGlobal global, OnDataCallback callback) {
+        access$5500(global, callback);
+    }
+
+    static void reportLoginError(WJLoginGlobal global, String account, byte status, short flag, short id) {
+        access$5000(global, account, status, flag, id);
+    }
+
+    static void reportDataRetryError(WJLoginGlobal global, byte status, short flag, short id) {
+        access$4900(global, status, flag, id);
+    }
+
+    static void reportCommonBackoffError(WJLoginGlobal global, byte status, short flag, short id) {
+        access$5600(global, status, flag, id);
+    }
+
+    static void reportCommonError(WJLoginGlobal global, byte status, short flag, short id) {
+        access$6200(global, status, flag, id);
+    }
+
+    static void reportCommonRetryError(WJLoginGlobal global, byte status, short flag, short id) {
+        access$6400(global, status, flag, id);
+    }
+
+    static void reportCommonFallbackError(WJLoginGlobal global, byte status, short flag, short id) {
+        access$6600(global, status, flag, id);
+    }
+
+    static void reportDataFallbackError(WJLoginGlobal global, byte status, short flag, short id) {
+        access$6800(global, status, flag, id);
+    }
+
+    static void reportCommonSkipError(WJLoginGlobal global, byte status, short flag, short id) {
+        access$7000(global, status, flag, id);
+    }
+
+    static void reportCommonCancelError(WJLoginGlobal global, byte status, short flag, short id) {
+        access$7100(global, status, flag, id);
+    }
+
+    static void reportCommonLimitError(WJLoginGlobal global, byte status, short flag, short id) {
+        access$7200(global, status, flag, id);
+    }
+
+    void reportStepFailure(byte status, short flag, short id) {
+        access$5900(this, status, flag, id);
     }
 }

@@ -12,6 +12,7 @@ import base.utils.ShowTools;
 import com.jd.drone.share.data.ProgressMessage;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import mw.net.DroneRequestManager;
@@ -29,7 +30,7 @@ public class RequestNetUtils {
      * @param params
      * @param listener
      */
-    public static void requestNetData(Context context, String functionId, HashMap<String, String> params, JDListener<String> listener) {
+    public static void requestNetData(Context context, String functionId, Map<String, String> params, JDListener<String> listener) {
         JSONObject jsonObject = new JSONObject();
         RequestEntity entity = new RequestEntity(ServiceProtocol.BASE_URL, jsonObject);
         entity.method = 1;
@@ -65,7 +66,7 @@ public class RequestNetUtils {
      * @param params
      * @param listener
      */
-    public static void requestNetDataOrder(Context context, String functionId, HashMap<String, String> params, JDListener<String> listener) {
+    public static void requestNetDataOrder(Context context, String functionId, Map<String, String> params, JDListener<String> listener) {
         JSONObject jsonObject = new JSONObject();
         RequestEntity entity = new RequestEntity(ServiceProtocol.BASE_URL2 + functionId, jsonObject);
         entity.putParam("functionId", "1");
@@ -100,7 +101,7 @@ public class RequestNetUtils {
      * @param params
      * @param listener
      */
-    public static void requestNetDataOrderByOBJ(Context context, String functionId, HashMap<String, Object> params, JDListener<String> listener) {
+    public static void requestNetDataOrderByOBJ(Context context, String functionId, Map<String, Object> params, JDListener<String> listener) {
         JSONObject jsonObject = new JSONObject();
         RequestEntity entity = new RequestEntity(ServiceProtocol.BASE_URL2 + functionId, jsonObject);
         entity.putParam("functionId", "1");
@@ -134,7 +135,7 @@ public class RequestNetUtils {
      * @param params
      * @param listener
      */
-    public static void requestNetDataOrderGet(Context context, String functionId, HashMap<String, String> params, JDListener<String> listener) {
+    public static void requestNetDataOrderGet(Context context, String functionId, Map<String, String> params, JDListener<String> listener) {
         JSONObject jsonObject = new JSONObject();
         RequestEntity entity = new RequestEntity(ServiceProtocol.BASE_URL2 + functionId, jsonObject);
         entity.putParam("functionId", "1");

@@ -1,4 +1,4 @@
-package com.jd.flyerhomepager.presenter;
+package com.jd.messagecenter.presenter;
 
 import com.jd.baseframe.base.base.BasePresenter;
 import com.jd.baseframe.base.bean.Base_Result;
@@ -7,7 +7,7 @@ import com.jd.baseframe.base.bean.M_Base;
 import com.jd.baseframe.base.uitls.MLog;
 import com.jd.drone.share.base.constant;
 import com.jd.flyerhomepager.model.FlyerIndexModel;
-import com.jd.flyerhomepager.presenter.contract.FlyerNoticeContact;
+import com.jd.messagecenter.presenter.contract.FlyerNoticeContact;
 
 import java.util.List;
 

@@ -1,0 +1,7 @@
+package com.jd.ordersmanager.switchmodel;
+
+/**
+ * 与 jd.app.model.PhotoInfo 相同的照片模型
+ */
+public class PhotoInfo extends jd.app.model.PhotoInfo {
+}

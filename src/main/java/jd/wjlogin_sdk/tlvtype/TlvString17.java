@@ -1,0 +1,5 @@
+package jd.wjlogin_sdk.tlvtype;
+
+/** TLV 17: a jump token. */
+public class TlvString17 extends BytesTlv {
+}

@@ -1,0 +1,4 @@
+package jd.wjlogin_sdk.tlvtype;
+
+public class TlvString24 extends StringTlv {
+}

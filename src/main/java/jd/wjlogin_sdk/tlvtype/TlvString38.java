@@ -1,0 +1,4 @@
+package jd.wjlogin_sdk.tlvtype;
+
+public class TlvString38 extends StringTlv {
+}

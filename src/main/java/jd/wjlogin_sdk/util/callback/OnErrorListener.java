@@ -1,0 +1,4 @@
+package jd.wjlogin_sdk.util.callback;
+
+public interface OnErrorListener extends ErrorListener {
+}

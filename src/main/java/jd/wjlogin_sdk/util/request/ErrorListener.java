@@ -1,0 +1,4 @@
+package jd.wjlogin_sdk.util.request;
+
+public interface ErrorListener extends jd.wjlogin_sdk.util.callback.ErrorListener {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the published library chihane:JDAddressSelector (not served by any registry here): only the members this app calls. */
+package chihane.jdaddressselector.model;
+
+public class County {
+    public String name;
+}
