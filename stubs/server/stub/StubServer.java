@@ -57,6 +57,8 @@ public class StubServer {
     public String updateContent = "";
     public String downLoadUrl = "";
 
+    /** the farm data: blocks, demands, offers, orders, pictures */
+    public final Store store = new Store();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, Route> gateway = new HashMap<>();
@@ -97,6 +99,7 @@ public class StubServer {
 
         gateway("crop/user/login", call -> ok(call.user.profile()));
         gatewayPublic("crop/util/public/version", call -> ok(version(call.body.optString("version"))));
+        Store.install(this);
     }
 
     // ---------------------------------------------------------------- users and sessions
@@ -286,6 +289,10 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/img/")) {
+            picture(exchange);
+            return;
+        }
         int status = 200;
         String answer;
         try {
@@ -323,7 +330,25 @@ public class StubServer {
         }
     }
 
-    /** Query parameters, then form fields of the body. */
+    /** GET /img/<id>: a picture uploaded through crop/util/upload/picImg. */
+    private void picture(HttpExchange exchange) throws IOException {
+        byte[] bytes;
+        synchronized (this) {
+            bytes = store.pictures.get(exchange.getRequestURI().getPath().substring("/img/".length()));
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+        /** Query parameters, then form fields of the body. */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decode(exchange.getRequestURI().getRawQuery(), params);
