@@ -20,6 +20,10 @@ public class Store {
     public final List<Order> orders = new ArrayList<>();
     /** picture id -> bytes, served at /img/<id> */
     public final Map<String, byte[]> pictures = new LinkedHashMap<>();
+    /** page id -> HTML, served at /page/<id> (ProfileEndpoints.page) */
+    public final Map<String, String> pages = new LinkedHashMap<>();
+    /** phone number -> the last SMS code crop/user/sendAuthCode "sent" to it */
+    public final Map<String, String> authCodes = new LinkedHashMap<>();
     private int nextCode = 1;
 
     /** A fresh business code such as "G000001". */
@@ -52,6 +56,8 @@ public class Store {
     public static class Order {
         public String orderNo, demandCode, offerCode, farmerCode, pilotCode;
         public int orderStatus;
+        /** the farmer's rating of the team, 1..5; 0 before rating */
+        public int evalPoint;
         public long createTime = System.currentTimeMillis();
     }
 

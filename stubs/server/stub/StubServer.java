@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -100,6 +101,7 @@ public class StubServer {
         gateway("crop/user/login", call -> ok(call.user.profile()));
         gatewayPublic("crop/util/public/version", call -> ok(version(call.body.optString("version"))));
         Store.install(this);
+        ProfileEndpoints.install(this);
     }
 
     // ---------------------------------------------------------------- users and sessions
@@ -117,6 +119,10 @@ public class StubServer {
 
     public synchronized User user(String code) {
         return users.get(code);
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
     }
 
     /** The user whose account or phone is the given name, or null. */
@@ -181,6 +187,8 @@ public class StubServer {
         /** certification: 0 none, 1 in review, 2 passed, -1 rejected, 3 has an abnormal order */
         public int state;
         public String avatar = "";
+        /** what the flying-team page shows (crop/pilotPage/detail) */
+        public String address = "", companyName = "", companyAddress = "";
 
         /** What crop/user/login answers: the app's LoginInInfo / VerifyModel. */
         public JSONObject profile() throws JSONException {

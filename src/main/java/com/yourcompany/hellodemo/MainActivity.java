@@ -3,6 +3,7 @@ package com.yourcompany.hellodemo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.jd.drone.share.open.OpenRouter;
@@ -29,6 +30,7 @@ public class MainActivity extends FlutterActivity {
     intent.getAction();
     intent.getType();
     handleSendText(intent);
+    getLayoutInflater().inflate(R.layout.flutter_title, (ViewGroup) findViewById(android.R.id.content));
     title=(TitleLinearLayout)findViewById(R.id.title);
     title.showBackAndText();
     title.setTextcontent("农业学院");
