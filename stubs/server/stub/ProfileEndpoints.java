@@ -40,7 +40,7 @@ public class ProfileEndpoints {
             call.user.phone = tel;
             return StubServer.ok(null);
         });
-        // crop/pilotPage/list {page, pageSize}: the certified flying teams, a page of them
+        // crop/pilotPage/list {page, pageSize}: a page of the certified flying teams
         server.gatewayPublic("crop/pilotPage/list", call -> {
             List<StubServer.User> teams = teams(server);
             int size = Integer.parseInt(call.body.optString("pageSize", "10"));
@@ -103,12 +103,12 @@ public class ProfileEndpoints {
         }
     }
 
-    /** The registered pilot users ("2") whose certification passed. */
+    /** The registered pilot users ("2") whose certification passed, the newest first. */
     private static List<StubServer.User> teams(StubServer server) {
         List<StubServer.User> teams = new ArrayList<>();
         for (StubServer.User user : server.users()) {
             if ("2".equals(user.type) && user.state == 2) {
-                teams.add(user);
+                teams.add(0, user);
             }
         }
         return teams;
