@@ -85,6 +85,13 @@ public class ProfileEndpoints {
         }
     }
 
+    /** The last SMS code the stand-in "sent" to that number (what its owner would read on the phone), or null. */
+    public static String sms(StubServer server, String tel) {
+        synchronized (server) {
+            return server.store.authCodes.get(tel);
+        }
+    }
+
     private static void page(StubServer server, HttpExchange exchange) throws IOException {
         String html;
         synchronized (server) {

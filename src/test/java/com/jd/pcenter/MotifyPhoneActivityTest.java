@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.ProfileEndpoints;
 import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,8 +31,8 @@ public class MotifyPhoneActivityTest extends AppTestBase {
         String tel = "13900000021";
         ((EditText) screen.findViewById(R.id.user_fast_login_jd_name_et)).setText(tel);
         screen.findViewById(R.id.user_fast_login_jd_vertify_code_bt).performClick();
-        waitFor(() -> server.store.authCodes.containsKey(tel));
-        String code = server.store.authCodes.get(tel);
+        waitFor(() -> ProfileEndpoints.sms(server, tel) != null);
+        String code = ProfileEndpoints.sms(server, tel);
 
         EditText codeField = screen.findViewById(R.id.user_fast_login_jd_pass_et);
         codeField.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.jd.pcenter.R;
 import com.jd.zhibao.AppTestBase;
+import com.jd.zhibao.FlyerMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,7 +13,7 @@ import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J16: the flying-team directory lists the stand-in's teams and opens one. */
+/** J16: the home page's "飞防队" channel opens the flying-team directory, which lists the stand-in's teams and opens one. */
 public class FlyerTeamInfoListActivityTest extends AppTestBase {
 
     @Test
@@ -21,7 +22,9 @@ public class FlyerTeamInfoListActivityTest extends AppTestBase {
         team.address = "黑龙江省佳木斯市";
         team.companyName = "雄鹰农业服务有限公司";
 
-        FlyerTeamInfoListActivity list = Robolectric.buildActivity(FlyerTeamInfoListActivity.class).setup().get();
+        FlyerMainActivity main = Robolectric.buildActivity(FlyerMainActivity.class).setup().get();
+        main.findViewById(R.id.user_flyer_channel_rl).performClick();
+        FlyerTeamInfoListActivity list = follow(main);
         waitFor(() -> find(list.findViewById(R.id.global_list_recycler), team.name) != null);
 
         clickText(list.findViewById(R.id.global_list_recycler), team.name);
