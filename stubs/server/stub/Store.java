@@ -27,11 +27,28 @@ public class Store {
         return String.format("%s%06d", prefix, nextCode++);
     }
 
+    /** A fresh numeric code such as "7", for the codes the app reads as int (groundCode, demandCode). */
+    public synchronized String number() {
+        return String.valueOf(nextCode++);
+    }
+
+    /** The block with that groundCode (deleted ones too), or null. */
+    public synchronized Block block(String groundCode) {
+        for (Block block : blocks) {
+            if (block.groundCode.equals(groundCode)) {
+                return block;
+            }
+        }
+        return null;
+    }
+
     public static class Block {
         public String groundCode, userCode, groundTitle, address, addressDetail, cropTypeCode, cropTypeName, groundPicture;
         public double groundArea;
         public int groundStatus;
         public long createTime = System.currentTimeMillis();
+        /** deleted by its farmer: out of the lists, still named by its demands */
+        public transient boolean deleted;
     }
 
     public static class Demand {

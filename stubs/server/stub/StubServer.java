@@ -100,6 +100,7 @@ public class StubServer {
         gateway("crop/user/login", call -> ok(call.user.profile()));
         gatewayPublic("crop/util/public/version", call -> ok(version(call.body.optString("version"))));
         Store.install(this);
+        BlockEndpoints.install(this);
     }
 
     // ---------------------------------------------------------------- users and sessions

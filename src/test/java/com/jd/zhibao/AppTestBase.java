@@ -2,6 +2,9 @@ package com.jd.zhibao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import base.utils.SharedPreferencesUtils;
 
@@ -13,15 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import stub.Store;
 import stub.StubServer;
 
 /** What the job tests share: the stand-in server, started before the app is created, and waiting for its answers. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's own TLS in the stand-in server
 public abstract class AppTestBase {
     protected static StubServer server;
 
@@ -85,5 +91,69 @@ public abstract class AppTestBase {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Gives the parent the result that the child activity finished with, as the system would. */
+    protected static void returnResult(Activity child, Activity parent) {
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
+                Shadows.shadowOf(child).getResultIntent());
+    }
+
+    /** The first text view under root that shows exactly that text (lists are laid out first), or null. */
+    protected static TextView find(View root, String text) {
+        layout(root);
+        return search(root, text);
+    }
+
+    /** Lays the views out on a phone-sized screen now, so that lists create their rows. */
+    protected static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static TextView search(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = search(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user would: the nearest view around it that listens to clicks. */
+    protected static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** A field block of that farmer, held by the stand-in as if the farmer had created it. */
+    protected static Store.Block block(StubServer.User farmer, String title) {
+        Store.Block block = new Store.Block();
+        block.groundCode = server.store.number();
+        block.userCode = farmer.code;
+        block.groundTitle = title;
+        block.address = "江苏省-南京市-江宁区";
+        block.addressDetail = "东山街道";
+        block.cropTypeCode = "1";
+        block.cropTypeName = "水稻";
+        block.groundArea = 20;
+        block.groundPicture = "";
+        synchronized (server) {
+            server.store.blocks.add(block);
+        }
+        return block;
     }
 }

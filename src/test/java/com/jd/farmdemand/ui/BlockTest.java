@@ -1,0 +1,157 @@
+package com.jd.farmdemand.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jd.farmdemand.R;
+import com.jd.zhibao.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import jd.app.PhotoSelectActivity;
+import stub.Store;
+import stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J18 and J19: a farmer's field blocks. */
+public class BlockTest extends AppTestBase {
+
+    @Test
+    public void farmerCreatesBlockWithPhotoAndFindsItInListAndDetail() throws Exception {
+        StubServer.User farmer = user("农户甲", "1", 2, "13800000001");
+        signIn(farmer);
+        final BlockManagerActivity manager = Robolectric.buildActivity(BlockManagerActivity.class).setup().get();
+        waitFor(() -> manager.findViewById(R.id.famer_block_empty_ll).getVisibility() == View.VISIBLE);
+
+        manager.findViewById(R.id.global_submit_bt).performClick();
+        FarmCreateBlockActivity form = follow(manager);
+        ((EditText) form.findViewById(R.id.farm_block_detail_title_et)).setText("东河地");
+        form.findViewById(R.id.farm_block_detail_address_title_tv).performClick();
+        pickFirstRegions();
+        ((EditText) form.findViewById(R.id.farm_block_detail_area_tv)).setText("12.5");
+        form.findViewById(R.id.farm_block_detail_plaint_type_tv).performClick();
+        final FarmSelectPlaintListActivity plants = follow(form);
+        waitFor(() -> find(plants.getWindow().getDecorView(), "水稻") != null);
+        click(plants.getWindow().getDecorView(), "水稻");
+        returnResult(plants, form);
+
+        RecyclerView photos = form.findViewById(R.id.farm_plaint_create_photos_rv);
+        layout(photos);
+        photos.getChildAt(0).findViewById(R.id.rootView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.opem_gallery).performClick();
+        PhotoSelectActivity album = follow(form);
+        Intent pick = Shadows.shadowOf(album).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        form.findViewById(R.id.global_submit_bt).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("创建地块成功！", ShadowToast.getTextOfLatestToast());
+        returnResult(form, manager);
+        final View list = manager.findViewById(R.id.global_list_recycler);
+        waitFor(() -> find(list, "东河地") != null);
+        Store.Block block = server.store.blocks.get(server.store.blocks.size() - 1);
+        assertTrue(block.groundPicture.startsWith("https://127.0.0.1:" + server.port + "/img/"));
+        assertNotNull(server.store.pictures.get(block.groundPicture.replaceAll(".*/img/|;", "")));
+
+        click(list, "东河地");
+        final FarmBlockDetailsActivity detail = follow(manager);
+        waitFor(() -> find(detail.getWindow().getDecorView(), "东河地") != null);
+        View screen = detail.getWindow().getDecorView();
+        assertNotNull(find(screen, "12.5"));
+        assertNotNull(find(screen, "水稻"));
+        assertEquals(block.address, ((TextView) detail.findViewById(R.id.farm_block_detail_address_title_tv)).getText().toString());
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.farm_plaint_create_photos_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingABlockRemovesIt() throws Exception {
+        StubServer.User farmer = user("农户乙", "1", 2, "13800000002");
+        signIn(farmer);
+        Store.Block block = block(farmer, "西坡地");
+        final BlockManagerActivity manager = Robolectric.buildActivity(BlockManagerActivity.class).setup().get();
+        final View list = manager.findViewById(R.id.global_list_recycler);
+        waitFor(() -> find(list, "西坡地") != null);
+
+        View row = find(list, "西坡地");
+        while (row.getId() != R.id.farm_block_swip_layout) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.farm_block_delete_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesBtn).performClick();
+        waitFor(() -> manager.findViewById(R.id.famer_block_empty_ll).getVisibility() == View.VISIBLE);
+        assertEquals("删除地块成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(block.deleted);
+    }
+
+    @Test
+    public void emptyNameShowsTheFormsMessageAndSendsNothing() throws Exception {
+        StubServer.User farmer = user("农户丙", "1", 2, "13800000003");
+        signIn(farmer);
+        FarmCreateBlockActivity form = Robolectric.buildActivity(FarmCreateBlockActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.farm_block_detail_area_tv)).setText("3");
+        form.findViewById(R.id.global_submit_bt).performClick();
+        Thread.sleep(200); // time for a request, had one been sent
+        waitFor(() -> true);
+
+        assertEquals("地名不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        for (Store.Block block : server.store.blocks) {
+            assertFalse(block.userCode.equals(farmer.code));
+        }
+    }
+
+    /** Picks the first entry at every level of the region picker. */
+    private static void pickFirstRegions() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        while (dialog.isShowing()) {
+            ListView regions = listIn(dialog.getWindow().getDecorView());
+            regions.performItemClick(null, 0, 0);
+        }
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A real small JPEG, as the camera or gallery would hand over. */
+    private static File jpeg() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "field.jpg");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+}
