@@ -27,21 +27,6 @@ public class Store {
         return String.format("%s%06d", prefix, nextCode++);
     }
 
-    /** A fresh numeric code such as "7", for the codes the app reads as int (groundCode, demandCode). */
-    public synchronized String number() {
-        return String.valueOf(nextCode++);
-    }
-
-    /** The block with that groundCode (deleted ones too), or null. */
-    public synchronized Block block(String groundCode) {
-        for (Block block : blocks) {
-            if (block.groundCode.equals(groundCode)) {
-                return block;
-            }
-        }
-        return null;
-    }
-
     public static class Block {
         public String groundCode, userCode, groundTitle, address, addressDetail, cropTypeCode, cropTypeName, groundPicture;
         public double groundArea;
@@ -54,6 +39,7 @@ public class Store {
     public static class Demand {
         public String demandCode, userCode, groundCode, groundTitle, demandTitle, demandComment, taskStartDate, taskEndDate;
         public String pestCode, pestName;
+        public String demandBusinessCode;
         public double groundArea;
         public int medicineType, pestLevel, demandStatus;
         public long createTime = System.currentTimeMillis();
@@ -70,6 +56,40 @@ public class Store {
         public String orderNo, demandCode, offerCode, farmerCode, pilotCode;
         public int orderStatus;
         public long createTime = System.currentTimeMillis();
+    }
+
+    /** Codes are compared as numbers when both are: the app reads them into int fields and sends them back. */
+    static boolean sameCode(String a, String b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        if (a.matches("\\d+") && b.matches("\\d+")) {
+            return Long.parseLong(a) == Long.parseLong(b);
+        }
+        return a.equals(b);
+    }
+
+    public synchronized Block block(String groundCode) {
+        for (Block block : blocks) {
+            if (sameCode(block.groundCode, groundCode)) {
+                return block;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Demand demand(String demandCode) {
+        for (Demand demand : demands) {
+            if (sameCode(demand.demandCode, demandCode)) {
+                return demand;
+            }
+        }
+        return null;
+    }
+
+    /** A fresh numeric code, for the codes the app reads into int fields. */
+    public synchronized String number() {
+        return String.valueOf(nextCode++);
     }
 
     /** crop/util/upload/picImg {image: base64}: keeps the picture and answers the address it is served at. */

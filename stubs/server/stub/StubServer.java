@@ -101,6 +101,7 @@ public class StubServer {
         gatewayPublic("crop/util/public/version", call -> ok(version(call.body.optString("version"))));
         Store.install(this);
         BlockEndpoints.install(this);
+        FarmerEndpoints.install(this);
     }
 
     // ---------------------------------------------------------------- users and sessions

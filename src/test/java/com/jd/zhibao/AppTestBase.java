@@ -2,6 +2,8 @@ package com.jd.zhibao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,6 +101,21 @@ public abstract class AppTestBase {
                 Shadows.shadowOf(child).getResultIntent());
     }
 
+    /** The text that the activity's text view with that id shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the activity's fragment of that class (a page of its tabs), or null. */
+    protected static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
     /** The first text view under root that shows exactly that text (lists are laid out first), or null. */
     protected static TextView find(View root, String text) {
         layout(root);
@@ -155,5 +172,28 @@ public abstract class AppTestBase {
             server.store.blocks.add(block);
         }
         return block;
+    }
+
+    /** A spraying demand for that block awaiting offers, held by the stand-in as if its farmer had posted it. */
+    protected static Store.Demand demand(Store.Block block) {
+        Store.Demand demand = new Store.Demand();
+        demand.demandCode = server.store.number();
+        demand.demandBusinessCode = server.store.code("station-");
+        demand.userCode = block.userCode;
+        demand.groundCode = block.groundCode;
+        demand.groundTitle = block.groundTitle;
+        demand.groundArea = block.groundArea;
+        demand.demandTitle = block.address + block.groundArea + "亩-" + block.groundTitle;
+        demand.demandComment = "";
+        demand.taskStartDate = String.valueOf(System.currentTimeMillis() + 86400000L);
+        demand.taskEndDate = String.valueOf(System.currentTimeMillis() + 3 * 86400000L);
+        demand.medicineType = 10;
+        demand.pestCode = "0";
+        demand.pestName = "";
+        demand.demandStatus = 20;
+        synchronized (server) {
+            server.store.demands.add(demand);
+        }
+        return demand;
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jd.farmdemand.R;
 import com.jd.zhibao.AppTestBase;
@@ -33,7 +32,6 @@ import stub.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J18 and J19: a farmer's field blocks. */
@@ -83,7 +81,7 @@ public class BlockTest extends AppTestBase {
         View screen = detail.getWindow().getDecorView();
         assertNotNull(find(screen, "12.5"));
         assertNotNull(find(screen, "水稻"));
-        assertEquals(block.address, ((TextView) detail.findViewById(R.id.farm_block_detail_address_title_tv)).getText().toString());
+        assertEquals(block.address, text(detail, R.id.farm_block_detail_address_title_tv));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.farm_plaint_create_photos_rv)).getAdapter().getItemCount());
     }
 
