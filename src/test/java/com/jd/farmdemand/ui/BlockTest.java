@@ -56,13 +56,7 @@ public class BlockTest extends AppTestBase {
         click(plants.getWindow().getDecorView(), "水稻");
         returnResult(plants, form);
 
-        RecyclerView photos = form.findViewById(R.id.farm_plaint_create_photos_rv);
-        layout(photos);
-        photos.getChildAt(0).findViewById(R.id.rootView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.opem_gallery).performClick();
-        PhotoSelectActivity album = follow(form);
-        Intent pick = Shadows.shadowOf(album).getNextStartedActivityForResult().intent;
-        Shadows.shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
+        RecyclerView photos = pickPhoto(form);
         assertEquals(2, photos.getAdapter().getItemCount());
 
         form.findViewById(R.id.global_submit_bt).performClick();
@@ -122,6 +116,34 @@ public class BlockTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void aPickedPhotoCanBeViewedAndRemovedBeforeSubmitting() throws Exception {
+        signIn(user("农户丁", "1", 2, "13800000004"));
+        FarmCreateBlockActivity form = Robolectric.buildActivity(FarmCreateBlockActivity.class).setup().get();
+        RecyclerView photos = pickPhoto(form);
+
+        layout(photos);
+        photos.getChildAt(0).findViewById(R.id.rootView).performClick();
+        ShowBigPic big = follow(form);
+        big.findViewById(R.id.jddrone_showbig_delete_iv).performClick();
+        assertTrue(big.isFinishing());
+        assertEquals(1, photos.getAdapter().getItemCount());
+    }
+
+    /** Taps the form's "+" and picks a real small JPEG from the album; answers the form's photo list. */
+    private static RecyclerView pickPhoto(FarmCreateBlockActivity form) throws Exception {
+        RecyclerView photos = form.findViewById(R.id.farm_plaint_create_photos_rv);
+        layout(photos);
+        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.rootView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.opem_gallery).performClick();
+        PhotoSelectActivity album = follow(form);
+        Intent pick = Shadows.shadowOf(album).getNextStartedActivityForResult().intent;
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "field.jpg");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Shadows.shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        return photos;
+    }
+
     /** Picks the first entry at every level of the region picker. */
     private static void pickFirstRegions() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -144,12 +166,5 @@ public class BlockTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** A real small JPEG, as the camera or gallery would hand over. */
-    private static File jpeg() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "field.jpg");
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
     }
 }
