@@ -36,11 +36,14 @@ public class Store {
         public double groundArea;
         public int groundStatus;
         public long createTime = System.currentTimeMillis();
+        /** deleted by its farmer: out of the lists, still named by its demands */
+        public transient boolean deleted;
     }
 
     public static class Demand {
         public String demandCode, userCode, groundCode, groundTitle, demandTitle, demandComment, taskStartDate, taskEndDate;
         public String pestCode, pestName;
+        public String demandBusinessCode;
         public double groundArea;
         public int medicineType, pestLevel, demandStatus;
         public long createTime = System.currentTimeMillis();
@@ -59,6 +62,40 @@ public class Store {
         /** the farmer's rating of the team, 1..5; 0 before rating */
         public int evalPoint;
         public long createTime = System.currentTimeMillis();
+    }
+
+    /** Codes are compared as numbers when both are: the app reads them into int fields and sends them back. */
+    static boolean sameCode(String a, String b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        if (a.matches("\\d+") && b.matches("\\d+")) {
+            return Long.parseLong(a) == Long.parseLong(b);
+        }
+        return a.equals(b);
+    }
+
+    public synchronized Block block(String groundCode) {
+        for (Block block : blocks) {
+            if (sameCode(block.groundCode, groundCode)) {
+                return block;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Demand demand(String demandCode) {
+        for (Demand demand : demands) {
+            if (sameCode(demand.demandCode, demandCode)) {
+                return demand;
+            }
+        }
+        return null;
+    }
+
+    /** A fresh numeric code, for the codes the app reads into int fields. */
+    public synchronized String number() {
+        return String.valueOf(nextCode++);
     }
 
     /** crop/util/upload/picImg {image: base64}: keeps the picture and answers the address it is served at. */

@@ -102,6 +102,8 @@ public class StubServer {
         gatewayPublic("crop/util/public/version", call -> ok(version(call.body.optString("version"))));
         Store.install(this);
         ProfileEndpoints.install(this);
+        BlockEndpoints.install(this);
+        FarmerEndpoints.install(this);
     }
 
     // ---------------------------------------------------------------- users and sessions

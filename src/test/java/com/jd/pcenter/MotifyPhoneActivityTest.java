@@ -25,7 +25,7 @@ public class MotifyPhoneActivityTest extends AppTestBase {
         StubServer.User farmer = user("王农场", "1", 2, "13800000021");
         signIn(farmer);
         SettingMain settings = Robolectric.buildActivity(SettingMain.class).setup().get();
-        clickText(settings.findViewById(R.id.zhibao_setting_operation_rv), "修改手机");
+        click(settings.findViewById(R.id.zhibao_setting_operation_rv), "修改手机");
         MotifyPhoneActivity screen = follow(settings);
 
         String tel = "13900000021";

@@ -2,6 +2,8 @@ package com.jd.zhibao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,15 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import stub.Store;
 import stub.StubServer;
 
 /** What the job tests share: the stand-in server, started before the app is created, and waiting for its answers. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's own TLS in the stand-in server
 public abstract class AppTestBase {
     protected static StubServer server;
 
@@ -76,34 +81,6 @@ public abstract class AppTestBase {
         waitFor(() -> done[0]);
     }
 
-    /** Taps the view showing that text (its nearest clickable parent); fails when nothing shows it. */
-    protected static void clickText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    /** The TextView under root whose text is exactly that, or null. */
-    protected static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Starts the activity that the given one asked for, as the system would. */
     protected static <T extends Activity> T follow(Activity from) throws Exception {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
@@ -116,5 +93,107 @@ public abstract class AppTestBase {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Gives the parent the result that the child activity finished with, as the system would. */
+    protected static void returnResult(Activity child, Activity parent) {
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
+                Shadows.shadowOf(child).getResultIntent());
+    }
+
+    /** The text that the activity's text view with that id shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the activity's fragment of that class (a page of its tabs), or null. */
+    protected static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under root that shows exactly that text (lists are laid out first), or null. */
+    protected static TextView find(View root, String text) {
+        layout(root);
+        return search(root, text);
+    }
+
+    /** Lays the views out on a phone-sized screen now, so that lists create their rows. */
+    protected static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static TextView search(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = search(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user would: the nearest view around it that listens to clicks. */
+    protected static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** A field block of that farmer, held by the stand-in as if the farmer had created it. */
+    protected static Store.Block block(StubServer.User farmer, String title) {
+        Store.Block block = new Store.Block();
+        block.groundCode = server.store.number();
+        block.userCode = farmer.code;
+        block.groundTitle = title;
+        block.address = "江苏省-南京市-江宁区";
+        block.addressDetail = "东山街道";
+        block.cropTypeCode = "1";
+        block.cropTypeName = "水稻";
+        block.groundArea = 20;
+        block.groundPicture = "";
+        synchronized (server) {
+            server.store.blocks.add(block);
+        }
+        return block;
+    }
+
+    /** A spraying demand for that block awaiting offers, held by the stand-in as if its farmer had posted it. */
+    protected static Store.Demand demand(Store.Block block) {
+        Store.Demand demand = new Store.Demand();
+        demand.demandCode = server.store.number();
+        demand.demandBusinessCode = server.store.code("station-");
+        demand.userCode = block.userCode;
+        demand.groundCode = block.groundCode;
+        demand.groundTitle = block.groundTitle;
+        demand.groundArea = block.groundArea;
+        demand.demandTitle = block.address + block.groundArea + "亩-" + block.groundTitle;
+        demand.demandComment = "";
+        demand.taskStartDate = String.valueOf(System.currentTimeMillis() + 86400000L);
+        demand.taskEndDate = String.valueOf(System.currentTimeMillis() + 3 * 86400000L);
+        demand.medicineType = 10;
+        demand.pestCode = "0";
+        demand.pestName = "";
+        demand.demandStatus = 20;
+        synchronized (server) {
+            server.store.demands.add(demand);
+        }
+        return demand;
     }
 }

@@ -84,7 +84,7 @@ public class PcenterMainFragTest extends AppTestBase {
         FlyerMainActivity main = openMine();
         assertEquals("李农场", ((TextView) main.findViewById(R.id.farmer_ucenter_username_tv)).getText().toString());
 
-        clickText(main.findViewById(R.id.zhibao_ucenter_operation_rv), "设置");
+        click(main.findViewById(R.id.zhibao_ucenter_operation_rv), "设置");
         SettingMain settings = follow(main);
         settings.findViewById(R.id.global_submit_bt).performClick();
 

@@ -27,7 +27,7 @@ public class FlyerTeamInfoListActivityTest extends AppTestBase {
         FlyerTeamInfoListActivity list = follow(main);
         waitFor(() -> find(list.findViewById(R.id.global_list_recycler), team.name) != null);
 
-        clickText(list.findViewById(R.id.global_list_recycler), team.name);
+        click(list.findViewById(R.id.global_list_recycler), team.name);
         FlyerTeamInfoShowAcitvity page = follow(list);
         TextView name = page.findViewById(R.id.flyer_team_base_data_name_tv);
         waitFor(() -> team.name.equals(name.getText().toString()));
