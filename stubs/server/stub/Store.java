@@ -29,6 +29,7 @@ public class Store {
 
     public static class Block {
         public String groundCode, userCode, groundTitle, address, addressDetail, cropTypeCode, cropTypeName, groundPicture;
+        public String cropPic;
         public double groundArea;
         public int groundStatus;
         public long createTime = System.currentTimeMillis();
@@ -37,6 +38,7 @@ public class Store {
     public static class Demand {
         public String demandCode, userCode, groundCode, groundTitle, demandTitle, demandComment, taskStartDate, taskEndDate;
         public String pestCode, pestName;
+        public String demandBusinessCode;
         public double groundArea;
         public int medicineType, pestLevel, demandStatus;
         public long createTime = System.currentTimeMillis();
@@ -51,8 +53,70 @@ public class Store {
 
     public static class Order {
         public String orderNo, demandCode, offerCode, farmerCode, pilotCode;
+        public int orderCode;
+        /** the order's life, OrderEndpoints.WAIT_PAY..CANCELLED; each side's status code is derived from it */
         public int orderStatus;
+        public double needPay, realPay;
+        public int allowance;
         public long createTime = System.currentTimeMillis();
+        public long payDeadline, startOffTime, finishTime;
+        public String completeDescription;
+        public List<String> imgUrls = new ArrayList<>();
+        /** the farmer's rating of the team: 0 while not rated, else 1-5 */
+        public int evalPoint;
+        public String evalMark, evalContent;
+    }
+
+    /** Codes are compared as numbers when both are: the app reads them into int fields and sends them back. */
+    static boolean sameCode(String a, String b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        if (a.matches("\\d+") && b.matches("\\d+")) {
+            return Long.parseLong(a) == Long.parseLong(b);
+        }
+        return a.equals(b);
+    }
+
+    public synchronized Block block(String groundCode) {
+        for (Block block : blocks) {
+            if (sameCode(block.groundCode, groundCode)) {
+                return block;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Demand demand(String demandCode) {
+        for (Demand demand : demands) {
+            if (sameCode(demand.demandCode, demandCode)) {
+                return demand;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Offer offer(String offerCode) {
+        for (Offer offer : offers) {
+            if (sameCode(offer.offerCode, offerCode)) {
+                return offer;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Order order(String orderNo) {
+        for (Order order : orders) {
+            if (order.orderNo.equals(orderNo)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** A fresh numeric code, for the codes the app reads into int fields. */
+    public synchronized String number() {
+        return String.valueOf(nextCode++);
     }
 
     /** crop/util/upload/picImg {image: base64}: keeps the picture and answers the address it is served at. */

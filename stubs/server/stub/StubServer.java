@@ -100,6 +100,8 @@ public class StubServer {
         gateway("crop/user/login", call -> ok(call.user.profile()));
         gatewayPublic("crop/util/public/version", call -> ok(version(call.body.optString("version"))));
         Store.install(this);
+        OfferEndpoints.install(this);
+        OrderEndpoints.install(this);
     }
 
     // ---------------------------------------------------------------- users and sessions
@@ -144,6 +146,11 @@ public class StubServer {
     /** Adds a gateway endpoint that needs a login (an unknown session answers 10010). */
     public synchronized void gateway(String functionId, Endpoint endpoint) {
         gateway.put(functionId, new Route(true, endpoint));
+    }
+
+    /** Whether a gateway endpoint is there (a test may stand in for one that another part of the stand-in answers). */
+    public synchronized boolean hasGateway(String functionId) {
+        return gateway.containsKey(functionId);
     }
 
     /** Adds a gateway endpoint that guests may call too (call.user is null for them). */

@@ -2,6 +2,9 @@ package com.jd.zhibao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import base.utils.SharedPreferencesUtils;
 
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -22,6 +26,7 @@ import stub.StubServer;
 
 /** What the job tests share: the stand-in server, started before the app is created, and waiting for its answers. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt's TLS in the sandbox resets the connections to the stand-in; the JDK's TLS does not
 public abstract class AppTestBase {
     protected static StubServer server;
 
@@ -85,5 +90,21 @@ public abstract class AppTestBase {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The texts of the shown TextViews under the view, one a line. */
+    protected static String text(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.append(text(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts.toString();
     }
 }
