@@ -5,6 +5,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * An order lives through WAIT_PAY → PAID → WORKING → FLYER_DONE → COMPLETED → EVALUATED, or ends CANCELLED
  * (cancelled by the farmer, or its pay time ran out). Each side reads its own status code of that state:
@@ -20,6 +23,13 @@ public class OrderEndpoints {
     private static final String[] FARMER_NAMES = {"", "待支付", "待出发", "作业中", "待确认完成", "已完成", "已评价", "已取消"};
     private static final int[] PILOT_CODES = {0, 110, 120, 130, 170, 200, 140, 210};
     private static final String[] PILOT_NAMES = {"", "待付款", "待出发", "作业中", "待农户确认", "已完成", "已完成", "已取消"};
+    /** the stand-in's JD Pay merchant and app */
+    private static final String MERCHANT = "zhibao-merchant", APP_ID = "zhibao";
+    /** rating tags: for 4-5 stars, for 3, for 1-2 */
+    private static final String[] TAGS = {"喷洒认证", "服务专业", "态度温和", "速度快", "价格合理", "方案科学",
+            "服务一般", "速度一般", "喷洒不够均匀", "态度差", "速度慢", "漏喷", "价格偏高"};
+    private static final int[] TAG_POINTS = {4, 4, 4, 4, 4, 4, 3, 3, 3, 1, 1, 1, 1};
+    private static final String[] MARKS = {"", "非常不满意", "不满意", "一般", "满意", "非常满意"};
 
     static void install(StubServer server) {
         Store store = server.store;
@@ -30,6 +40,100 @@ public class OrderEndpoints {
             }
             return StubServer.success(orderDetail(server, order, true));
         });
+        server.order("/droneflyer/orderDetail.do", call -> {
+            Store.Order order = store.order(call.body.optString("orderNo"));
+            if (order == null || !order.pilotCode.equals(call.user.code)) {
+                return StubServer.fail("fail", "订单不存在");
+            }
+            return StubServer.success(orderDetail(server, order, false));
+        });
+        server.order("/farmer/orderList.do", call -> StubServer.success(list(server, call, true)));
+        server.order("/droneflyer/orderList.do", call -> StubServer.success(list(server, call, false)));
+        server.order("/farmer/payment.do", call -> {
+            Store.Order order = farmerOrder(store, call);
+            if (order == null || order.orderStatus != WAIT_PAY) {
+                return StubServer.fail("fail", "订单不能支付");
+            }
+            order.payOrderId = store.code("JD");
+            JSONObject pay = new JSONObject();
+            pay.put("orderId", order.payOrderId);
+            pay.put("merchant", MERCHANT);
+            pay.put("appId", APP_ID);
+            pay.put("sign", Integer.toHexString((order.payOrderId + order.realPay).hashCode()));
+            return StubServer.success(pay);
+        });
+        server.order("/farmer/cancel.do", call -> {
+            Store.Order order = farmerOrder(store, call);
+            if (order == null || order.orderStatus != WAIT_PAY) {
+                return StubServer.fail("fail", "订单已支付或已关闭，不能撤单");
+            }
+            cancel(store, order);
+            return StubServer.success(null);
+        });
+        server.order("/pilot/startOff.do", call -> {
+            Store.Order order = pilotOrder(store, call);
+            if (order == null || order.orderStatus != PAID) {
+                return StubServer.fail("fail", "订单不是待出发");
+            }
+            order.orderStatus = WORKING;
+            order.startOffTime = System.currentTimeMillis();
+            return StubServer.success(null);
+        });
+        server.order("/pilot/taskComplete.do", call -> {
+            Store.Order order = pilotOrder(store, call);
+            JSONArray imgUrls = call.body.optJSONArray("imgUrls");
+            if (order == null || order.orderStatus != WORKING) {
+                return StubServer.fail("fail", "订单不在作业中");
+            }
+            if (imgUrls == null || imgUrls.length() == 0) {
+                return StubServer.fail("fail", "请上传至少一张作业凭证照片");
+            }
+            order.orderStatus = FLYER_DONE;
+            order.finishTime = System.currentTimeMillis();
+            order.completeDescription = call.body.optString("completeDescription");
+            for (int i = 0; i < imgUrls.length(); i++) {
+                order.imgUrls.add(imgUrls.getString(i));
+            }
+            return StubServer.success(null);
+        });
+        server.order("/farmer/finish.do", call -> {
+            Store.Order order = farmerOrder(store, call);
+            if (order == null || order.orderStatus != FLYER_DONE) {
+                return StubServer.fail("fail", "飞防队还未完成作业");
+            }
+            order.orderStatus = COMPLETED;
+            store.demand(order.demandCode).demandStatus = 50;
+            release(store, order);
+            return StubServer.success(null);
+        });
+        server.order("/farmer/getEvalMark.do", call -> {
+            int point = call.body.optInt("evalPoint");
+            if (point < 1 || point > 5) {
+                return StubServer.fail("fail", "请选择评价星级");
+            }
+            JSONArray tags = new JSONArray();
+            for (int id = 0; id < TAGS.length; id++) {
+                if (TAG_POINTS[id] == (point >= 4 ? 4 : point >= 3 ? 3 : 1)) {
+                    tags.put(new JSONObject().put("id", id + 1).put("name", TAGS[id]));
+                }
+            }
+            return StubServer.success(new JSONObject().put("mark", MARKS[point]).put("tags", tags));
+        });
+        server.order("/farmer/evaluate.do", call -> {
+            Store.Order order = farmerOrder(store, call);
+            int point = call.body.optInt("evalPoint");
+            if (order == null || order.orderStatus != COMPLETED) {
+                return StubServer.fail("fail", "订单已评价或还未完成");
+            }
+            if (point < 1 || point > 5) {
+                return StubServer.fail("fail", "请选择评价星级");
+            }
+            order.orderStatus = EVALUATED;
+            order.evalPoint = point;
+            order.evalMark = call.body.optString("evalMark");
+            order.evalContent = call.body.optString("evalContent");
+            return StubServer.success(null);
+        });
         server.order("/farmer/queryFlyTeamEvaluation.do", call -> {
             JSONArray codes = call.body.getJSONArray("flyTeamCodes");
             JSONArray evalArray = new JSONArray();
@@ -38,6 +142,82 @@ public class OrderEndpoints {
             }
             return StubServer.success(new JSONObject().put("evalArray", evalArray));
         });
+    }
+
+    /**
+     * JD Pay's notice that the order was paid: only JD Pay's servers send it, so here only tests and the launcher call it.
+     * The farmer must have started the payment (/farmer/payment.do) while the order waits for it.
+     */
+    public static void jdPayNotice(StubServer server, String orderNo) {
+        synchronized (server) {
+            Store.Order order = server.store.order(orderNo);
+            expire(server.store, order);
+            if (order.payOrderId == null || order.orderStatus != WAIT_PAY) {
+                throw new IllegalStateException("order " + orderNo + " is not waiting for a JD Pay payment");
+            }
+            order.orderStatus = PAID;
+        }
+    }
+
+    private static Store.Order farmerOrder(Store store, StubServer.Call call) {
+        Store.Order order = store.order(call.body.optString("orderNo"));
+        return order != null && order.farmerCode.equals(call.user.code) ? order : null;
+    }
+
+    private static Store.Order pilotOrder(Store store, StubServer.Call call) {
+        Store.Order order = store.order(call.body.optString("orderNo"));
+        return order != null && order.pilotCode.equals(call.user.code) ? order : null;
+    }
+
+    /** The caller's orders of the list's orderType (BaseOrderResultInfo rows, OrderInfoBean). */
+    static JSONObject list(StubServer server, StubServer.Call call, boolean farmer) throws JSONException {
+        int type = call.body.optInt("orderType");
+        List<JSONObject> rows = new ArrayList<>();
+        for (Store.Order order : server.store.orders) {
+            expire(server.store, order);
+            if ((farmer ? order.farmerCode : order.pilotCode).equals(call.user.code)
+                    && inList(farmer, type, order.orderStatus)) {
+                Store.Demand demand = server.store.demand(order.demandCode);
+                JSONObject row = OfferEndpoints.demandRow(server, demand);
+                JSONObject detail = orderDetail(server, order, farmer);
+                for (String key : new String[]{"orderStatus", "orderStatusName", "orderBusinessCode", "orderCode"}) {
+                    row.put(key, detail.get(key));
+                }
+                row.put("offerMoney", detail.getJSONObject("offer").get("offerMoney"));
+                row.put("payTimeLeft", detail.getJSONObject("order").get("payTimeLeft"));
+                row.put("pestAndLevel", demand.pestName + ":" + (demand.pestLevel == 10 ? "轻微" : demand.pestLevel == 20 ? "中等" : "严重"));
+                row.put("createTime", order.createTime);
+                rows.add(row);
+            }
+        }
+        return OfferEndpoints.page(rows, call.body);
+    }
+
+    /**
+     * The lists' filters, as the tabs name them. Farmer (全部/未付款/已付款/已完成/处理中): 100 and 10 all, 110 unpaid,
+     * 120 paid and in work, 130 and 50 completed, 140 done by the team and waiting for the farmer.
+     * Pilot (全部/待付款/待出发/待作业/已完成): 10 all, 20 unpaid, 30 to depart, 40 in work or waiting for the farmer, 50 completed.
+     */
+    static boolean inList(boolean farmer, int type, int state) {
+        switch (farmer ? type : type + 1000) {
+            case 10:
+            case 100:
+            case 1010:
+                return true;
+            case 110:
+            case 1020:
+                return state == WAIT_PAY;
+            case 120:
+                return state == PAID || state == WORKING;
+            case 1030:
+                return state == PAID;
+            case 140:
+                return state == FLYER_DONE;
+            case 1040:
+                return state == WORKING || state == FLYER_DONE;
+            default:
+                return state == COMPLETED || state == EVALUATED;
+        }
     }
 
     /** A team's orders taken (not cancelled) and its rounded average rating (0 while no order is rated). */

@@ -60,6 +60,8 @@ public class Store {
         public int allowance;
         public long createTime = System.currentTimeMillis();
         public long payDeadline, startOffTime, finishTime;
+        /** the JD Pay order of its payment, once the farmer started paying */
+        public String payOrderId;
         public String completeDescription;
         public List<String> imgUrls = new ArrayList<>();
         /** the farmer's rating of the team: 0 while not rated, else 1-5 */
