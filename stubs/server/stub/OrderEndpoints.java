@@ -134,6 +134,37 @@ public class OrderEndpoints {
             order.evalContent = call.body.optString("evalContent");
             return StubServer.success(null);
         });
+        server.order("/groundDetail.do", call -> {
+            Store.Order order = store.order(call.body.optString("orderNo"));
+            if (order == null || !(order.farmerCode.equals(call.user.code) || order.pilotCode.equals(call.user.code))) {
+                return StubServer.fail("fail", "订单不存在");
+            }
+            return StubServer.success(store.block(store.demand(order.demandCode).groundCode));
+        });
+        server.gateway("crop/ground/pilot/detail", call -> {
+            Store.Demand demand = store.demand(call.body.optString("demandCode"));
+            return demand == null ? StubServer.fail("1", "任务不存在") : StubServer.ok(store.block(demand.groundCode));
+        });
+        server.gatewayPublic("crop/ground/task/detail", call -> {
+            Store.Block block = store.block(call.body.optString("groundCode"));
+            return block == null ? StubServer.fail("1", "地块不存在") : StubServer.ok(block);
+        });
+        // the profiles hold what the stand-in knows of a user: no certification form exists to give more (real name = the account's name)
+        server.gateway("crop/user/pilot/details", call -> {
+            StubServer.User pilot = server.user(call.body.optString("userCode"));
+            if (pilot == null || !"2".equals(pilot.type)) {
+                return StubServer.fail("1", "飞手不存在");
+            }
+            return StubServer.ok(new JSONObject().put("userRealName", pilot.name).put("verifyPilotCode", pilot.state)
+                    .put("company", new JSONObject()));
+        });
+        server.gateway("crop/user/farmer/details", call -> {
+            StubServer.User farmer = server.user(call.body.optString("userCode"));
+            if (farmer == null || !"1".equals(farmer.type)) {
+                return StubServer.fail("1", "农户不存在");
+            }
+            return StubServer.ok(new JSONObject().put("userRealName", farmer.name).put("verifyFarmerCode", farmer.state));
+        });
         server.order("/farmer/queryFlyTeamEvaluation.do", call -> {
             JSONArray codes = call.body.getJSONArray("flyTeamCodes");
             JSONArray evalArray = new JSONArray();

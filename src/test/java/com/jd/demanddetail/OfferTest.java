@@ -95,8 +95,8 @@ public class OfferTest extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
     }
 
     @Test
@@ -144,11 +144,11 @@ public class OfferTest extends AppTestBase {
         FlyerDemandInfoActivity detail = detail(FlyerDemandInfoActivity.class, 0, demand.demandCode);
         waitFor(() -> "我要报价".equals(view(detail, R.id.demand_detail_flyer_operation_right_tv).getText().toString()));
         view(detail, R.id.demand_detail_flyer_operation_right_tv).performClick();
-        waitFor(() -> toast().equals("您当前的身份正在审核中，请稍后再试"));
+        waitFor(() -> toasted("您当前的身份正在审核中，请稍后再试"));
 
         signIn(user("飞手", "2", 2, ""));
         view(detail, R.id.demand_detail_flyer_operation_right_tv).performClick();
-        waitFor(() -> toast().equals("请在个人中心添加手机号"));
+        waitFor(() -> toasted("请在个人中心添加手机号"));
         assertEquals(null, org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
     }
 
@@ -165,7 +165,7 @@ public class OfferTest extends AppTestBase {
         ((EditText) offering.findViewById(R.id.offer_info_money_number_tv)).setText("");
         view(offering, R.id.offer_info_commit_tv).performClick();
 
-        waitFor(() -> toast().equals("请输入正确的报价"));
+        waitFor(() -> toasted("请输入正确的报价"));
         assertEquals(offers, server.store.offers.size());
     }
 
@@ -181,7 +181,7 @@ public class OfferTest extends AppTestBase {
         view(detail, R.id.demand_detail_flyer_operation_left_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(com.weltetia.ui.R.id.yesBtn).performClick();
 
-        waitFor(() -> toast().equals("撤销成功"));
+        waitFor(() -> toasted("撤销成功"));
         assertEquals(40, offer.offerStatus);
         assertTrue(detail.isFinishing());
     }

@@ -84,7 +84,7 @@ public class OrderTest extends AppTestBase {
         assertTrue(text(timer).replace("\n", "").matches("00:(29|30):\\d\\d"));
 
         detail.findViewById(R.id.demand_detail_user_operation_right_lv).performClick();
-        waitFor(() -> OfferTest.toast().equals("京东支付不可用，订单未支付"));
+        waitFor(() -> OfferTest.toasted("京东支付不可用，订单未支付"));
         assertEquals(OrderEndpoints.WAIT_PAY, order.orderStatus);
 
         OrderEndpoints.jdPayNotice(server, order.orderNo);
@@ -179,7 +179,7 @@ public class OrderTest extends AppTestBase {
         comment.findViewById(com.jd.pcenter.R.id.global_submit_bt).performClick();
 
         waitForState(detail, "已评价");
-        assertEquals("感谢您的评价，我们会再接再厉", OfferTest.toast());
+        assertTrue(OfferTest.toasted("感谢您的评价，我们会再接再厉"));
         assertEquals(OrderEndpoints.EVALUATED, order.orderStatus);
         assertEquals(4, order.evalPoint);
         assertEquals("打药很均匀", order.evalContent);
@@ -198,7 +198,7 @@ public class OrderTest extends AppTestBase {
 
         comment.findViewById(com.jd.pcenter.R.id.global_submit_bt).performClick();
 
-        waitFor(() -> OfferTest.toast().equals("订单已评价或还未完成"));
+        waitFor(() -> OfferTest.toasted("订单已评价或还未完成"));
         assertFalse(comment.isFinishing());
         assertEquals(5, order.evalPoint);
     }
@@ -246,5 +246,44 @@ public class OrderTest extends AppTestBase {
         rows.getChildAt(0).findViewById(com.jd.flyerordersmanager.R.id.flyer_order_layout_rl).performClick();
         FlyerDemandInfoActivity detail = follow(pilotTab);
         waitForState(detail, "待出发");
+    }
+
+    @Test
+    public void farmerSeesTheTeamsProfileWithItsRatingAndCallsIt() throws Exception {
+        order(OrderEndpoints.EVALUATED).evalPoint = 4;
+        Store.Order order = order(OrderEndpoints.PAID);
+        signIn(farmer);
+        UserDemandInfoActivity detail = OfferTest.detail(UserDemandInfoActivity.class, 1, order.orderNo);
+        waitForState(detail, "待出发");
+
+        detail.findViewById(R.id.demand_detail_user_linkman_rlv).performClick();
+        com.jd.pcenter.flyer.FlyerInfoActivity profile = follow(detail);
+        io.techery.properratingbar.ProperRatingBar stars = (io.techery.properratingbar.ProperRatingBar)
+                profile.findViewById(com.jd.pcenter.R.id.flyer_lowerRatingBar);
+        waitFor(() -> stars.getRating() == 4 && text(profile.getWindow().getDecorView()).contains(pilot.name));
+        assertTrue(text(profile.getWindow().getDecorView()).contains(pilot.phone));
+
+        detail.findViewById(R.id.demand_detail_user_call_phone_linkman_rlv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(com.weltetia.ui.R.id.yesBtn).performClick();
+        Intent call = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + pilot.phone, call.getDataString());
+    }
+
+    @Test
+    public void pilotSeesTheFarmersProfileAndTheBlockOfTheOrder() throws Exception {
+        Store.Order order = order(OrderEndpoints.PAID);
+        signIn(pilot);
+        FlyerDemandInfoActivity detail = OfferTest.detail(FlyerDemandInfoActivity.class, 1, order.orderNo);
+        waitForState(detail, "待出发");
+
+        detail.findViewById(R.id.demand_detail_flyer_linkman_info_rlv).performClick();
+        com.jd.pcenter.demand.UserInfoActivity profile = follow(detail);
+        waitFor(() -> text(profile.getWindow().getDecorView()).contains(farmer.name));
+
+        detail.findViewById(R.id.demand_detail_base_plot_detail_rlv).performClick();
+        com.jd.farmdemand.ui.FarmBlockDetailsActivity block = follow(detail);
+        waitFor(() -> text(block.getWindow().getDecorView()).contains("东坡地"));
+        assertTrue(text(block.getWindow().getDecorView()).contains("河北省-沧州市-献县"));
     }
 }
