@@ -8,6 +8,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Blocks, demands, offers, orders and uploaded pictures. Each endpoint file adds the fields its screens read;
@@ -81,36 +82,25 @@ public class Store {
     }
 
     public synchronized Block block(String groundCode) {
-        for (Block block : blocks) {
-            if (sameCode(block.groundCode, groundCode)) {
-                return block;
-            }
-        }
-        return null;
+        return find(blocks, block -> block.groundCode, groundCode);
     }
 
     public synchronized Demand demand(String demandCode) {
-        for (Demand demand : demands) {
-            if (sameCode(demand.demandCode, demandCode)) {
-                return demand;
-            }
-        }
-        return null;
+        return find(demands, demand -> demand.demandCode, demandCode);
     }
 
     public synchronized Offer offer(String offerCode) {
-        for (Offer offer : offers) {
-            if (sameCode(offer.offerCode, offerCode)) {
-                return offer;
-            }
-        }
-        return null;
+        return find(offers, offer -> offer.offerCode, offerCode);
     }
 
     public synchronized Order order(String orderNo) {
-        for (Order order : orders) {
-            if (order.orderNo.equals(orderNo)) {
-                return order;
+        return find(orders, order -> order.orderNo, orderNo);
+    }
+
+    private static <T> T find(List<T> items, Function<T, String> code, String wanted) {
+        for (T item : items) {
+            if (sameCode(code.apply(item), wanted)) {
+                return item;
             }
         }
         return null;

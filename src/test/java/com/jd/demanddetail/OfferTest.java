@@ -77,6 +77,13 @@ public class OfferTest extends AppTestBase {
         return offer;
     }
 
+    /** The pilot's detail of the demand, once it offers "我要报价". */
+    static FlyerDemandInfoActivity demandForOffers(Store.Demand demand) throws Exception {
+        FlyerDemandInfoActivity detail = detail(FlyerDemandInfoActivity.class, 0, demand.demandCode);
+        waitFor(() -> "我要报价".equals(view(detail, R.id.demand_detail_flyer_operation_right_tv).getText().toString()));
+        return detail;
+    }
+
     static <T extends Activity> T detail(Class<T> type, int urlType, String code) {
         Intent intent = new Intent().putExtra("type", urlType).putExtra("code", code);
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -116,8 +123,7 @@ public class OfferTest extends AppTestBase {
         Store.Demand demand = demand(user("农户", "1", 2, "13800000001"), 12.5);
         StubServer.User pilot = user("飞手", "2", 2, "13900000002");
         signIn(pilot);
-        FlyerDemandInfoActivity detail = detail(FlyerDemandInfoActivity.class, 0, demand.demandCode);
-        waitFor(() -> "我要报价".equals(view(detail, R.id.demand_detail_flyer_operation_right_tv).getText().toString()));
+        FlyerDemandInfoActivity detail = demandForOffers(demand);
 
         view(detail, R.id.demand_detail_flyer_operation_right_tv).performClick();
         OfferInfoActivity offering = follow(detail);
@@ -141,8 +147,7 @@ public class OfferTest extends AppTestBase {
     public void pilotsInReviewOrWithoutAPhoneCannotOffer() throws Exception {
         Store.Demand demand = demand(user("农户", "1", 2, "13800000001"), 10);
         signIn(user("飞手", "2", 1, "13900000002"));
-        FlyerDemandInfoActivity detail = detail(FlyerDemandInfoActivity.class, 0, demand.demandCode);
-        waitFor(() -> "我要报价".equals(view(detail, R.id.demand_detail_flyer_operation_right_tv).getText().toString()));
+        FlyerDemandInfoActivity detail = demandForOffers(demand);
         view(detail, R.id.demand_detail_flyer_operation_right_tv).performClick();
         waitFor(() -> toasted("您当前的身份正在审核中，请稍后再试"));
 
@@ -156,8 +161,7 @@ public class OfferTest extends AppTestBase {
     public void offerWithoutAPriceIsRefused() throws Exception {
         Store.Demand demand = demand(user("农户", "1", 2, "13800000001"), 10);
         signIn(user("飞手", "2", 2, "13900000002"));
-        FlyerDemandInfoActivity detail = detail(FlyerDemandInfoActivity.class, 0, demand.demandCode);
-        waitFor(() -> "我要报价".equals(view(detail, R.id.demand_detail_flyer_operation_right_tv).getText().toString()));
+        FlyerDemandInfoActivity detail = demandForOffers(demand);
         view(detail, R.id.demand_detail_flyer_operation_right_tv).performClick();
         OfferInfoActivity offering = follow(detail);
         int offers = server.store.offers.size();

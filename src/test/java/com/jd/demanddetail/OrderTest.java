@@ -73,12 +73,18 @@ public class OrderTest extends AppTestBase {
         waitFor(() -> state.equals(state(detail)));
     }
 
+    /** The order's detail as that side opens it, once it shows that state. */
+    private static <T extends Activity> T open(Class<T> type, StubServer.User who, Store.Order order, String shown) throws Exception {
+        signIn(who);
+        T detail = OfferTest.detail(type, 1, order.orderNo);
+        waitForState(detail, shown);
+        return detail;
+    }
+
     @Test
     public void unpaidOrderCountsDownAndStaysUnpaidUntilJDPaySaysItIsPaid() throws Exception {
         Store.Order order = order(OrderEndpoints.WAIT_PAY);
-        signIn(farmer);
-        UserDemandInfoActivity detail = OfferTest.detail(UserDemandInfoActivity.class, 1, order.orderNo);
-        waitForState(detail, "待支付");
+        UserDemandInfoActivity detail = open(UserDemandInfoActivity.class, farmer, order, "待支付");
         View timer = detail.findViewById(R.id.count_down_timer_view);
         assertEquals(View.VISIBLE, timer.getVisibility());
         assertTrue(text(timer).replace("\n", "").matches("00:(29|30):\\d\\d"));
@@ -95,9 +101,7 @@ public class OrderTest extends AppTestBase {
     @Test
     public void farmerCancelsAnUnpaidOrder() throws Exception {
         Store.Order order = order(OrderEndpoints.WAIT_PAY);
-        signIn(farmer);
-        UserDemandInfoActivity detail = OfferTest.detail(UserDemandInfoActivity.class, 1, order.orderNo);
-        waitForState(detail, "待支付");
+        UserDemandInfoActivity detail = open(UserDemandInfoActivity.class, farmer, order, "待支付");
 
         OfferTest.view(detail, R.id.demand_detail_user_operation_left_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(com.weltetia.ui.R.id.yesBtn).performClick();
@@ -110,9 +114,7 @@ public class OrderTest extends AppTestBase {
     @Test
     public void pilotDepartsOnAPaidOrder() throws Exception {
         Store.Order order = order(OrderEndpoints.PAID);
-        signIn(pilot);
-        FlyerDemandInfoActivity detail = OfferTest.detail(FlyerDemandInfoActivity.class, 1, order.orderNo);
-        waitForState(detail, "待出发");
+        FlyerDemandInfoActivity detail = open(FlyerDemandInfoActivity.class, pilot, order, "待出发");
 
         OfferTest.view(detail, R.id.demand_detail_flyer_operation_right_tv).performClick();
 
@@ -124,9 +126,7 @@ public class OrderTest extends AppTestBase {
     @Test
     public void pilotCompletesTheWorkWithAPhoto() throws Exception {
         Store.Order order = order(OrderEndpoints.WORKING);
-        signIn(pilot);
-        FlyerDemandInfoActivity detail = OfferTest.detail(FlyerDemandInfoActivity.class, 1, order.orderNo);
-        waitForState(detail, "作业中");
+        FlyerDemandInfoActivity detail = open(FlyerDemandInfoActivity.class, pilot, order, "作业中");
         OfferTest.view(detail, R.id.demand_detail_flyer_operation_right_tv).performClick();
         CompleteTaskActivity complete = follow(detail);
 
@@ -151,9 +151,7 @@ public class OrderTest extends AppTestBase {
     @Test
     public void farmerConfirmsTheWorkDone() throws Exception {
         Store.Order order = order(OrderEndpoints.FLYER_DONE);
-        signIn(farmer);
-        UserDemandInfoActivity detail = OfferTest.detail(UserDemandInfoActivity.class, 1, order.orderNo);
-        waitForState(detail, "待确认完成");
+        UserDemandInfoActivity detail = open(UserDemandInfoActivity.class, farmer, order, "待确认完成");
 
         detail.findViewById(R.id.demand_detail_user_operation_right_lv).performClick();
 
@@ -165,9 +163,7 @@ public class OrderTest extends AppTestBase {
     @Test
     public void farmerRatesTheTeam() throws Exception {
         Store.Order order = order(OrderEndpoints.COMPLETED);
-        signIn(farmer);
-        UserDemandInfoActivity detail = OfferTest.detail(UserDemandInfoActivity.class, 1, order.orderNo);
-        waitForState(detail, "已完成");
+        UserDemandInfoActivity detail = open(UserDemandInfoActivity.class, farmer, order, "已完成");
         detail.findViewById(R.id.demand_detail_user_operation_right_lv).performClick();
         FarmCommentActivity comment = follow(detail);
         View tags = comment.findViewById(com.jd.pcenter.R.id.comment_flowlayout);
@@ -252,9 +248,7 @@ public class OrderTest extends AppTestBase {
     public void farmerSeesTheTeamsProfileWithItsRatingAndCallsIt() throws Exception {
         order(OrderEndpoints.EVALUATED).evalPoint = 4;
         Store.Order order = order(OrderEndpoints.PAID);
-        signIn(farmer);
-        UserDemandInfoActivity detail = OfferTest.detail(UserDemandInfoActivity.class, 1, order.orderNo);
-        waitForState(detail, "待出发");
+        UserDemandInfoActivity detail = open(UserDemandInfoActivity.class, farmer, order, "待出发");
 
         detail.findViewById(R.id.demand_detail_user_linkman_rlv).performClick();
         com.jd.pcenter.flyer.FlyerInfoActivity profile = follow(detail);
@@ -273,9 +267,7 @@ public class OrderTest extends AppTestBase {
     @Test
     public void pilotSeesTheFarmersProfileAndTheBlockOfTheOrder() throws Exception {
         Store.Order order = order(OrderEndpoints.PAID);
-        signIn(pilot);
-        FlyerDemandInfoActivity detail = OfferTest.detail(FlyerDemandInfoActivity.class, 1, order.orderNo);
-        waitForState(detail, "待出发");
+        FlyerDemandInfoActivity detail = open(FlyerDemandInfoActivity.class, pilot, order, "待出发");
 
         detail.findViewById(R.id.demand_detail_flyer_linkman_info_rlv).performClick();
         com.jd.pcenter.demand.UserInfoActivity profile = follow(detail);
