@@ -1,7 +1,6 @@
 /* Part of the stand-in backend (see StubServer): a farmer's field blocks (crop/ground/*) and the plant catalogue. */
 package stub;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,13 +33,12 @@ public class BlockEndpoints {
         server.gatewayPublic("crop/plant/list", call -> StubServer.ok(PLANTS));
         server.gateway("crop/ground/list", call -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (int i = store.blocks.size() - 1; i >= 0; i--) {
-                Store.Block block = store.blocks.get(i);
+            for (Store.Block block : store.blocks) {
                 if (!block.deleted && block.userCode.equals(call.user.code)) {
                     rows.add(row(block));
                 }
             }
-            return StubServer.ok(page(rows, call.body));
+            return StubServer.ok(OfferEndpoints.page(rows, call.body));
         });
         server.gateway("crop/ground/create", call -> {
             Store.Block block = new Store.Block();
@@ -91,17 +89,5 @@ public class BlockEndpoints {
     /** A block as the app's GroundRow. */
     static JSONObject row(Store.Block block) throws JSONException {
         return ((JSONObject) StubServer.toJson(block)).put("groundStatusName", block.groundStatus == 5 ? "作业中" : "未作业");
-    }
-
-    /** One page of rows (request keys page, pageSize; 1-based), as the app's paged results. */
-    static JSONObject page(List<?> all, JSONObject body) throws JSONException {
-        int page = Math.max(1, body.optInt("page", 1));
-        int size = Math.max(1, body.optInt("pageSize", 10));
-        JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            rows.put(StubServer.toJson(all.get(i)));
-        }
-        return new JSONObject().put("page", page).put("pages", (all.size() + size - 1) / size)
-                .put("total", all.size()).put("pageSize", size).put("rows", rows);
     }
 }

@@ -3,7 +3,6 @@
 package stub;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -92,27 +91,20 @@ public class FarmerEndpoints {
         });
         server.gateway("crop/demand/farmer/list", call -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (int i = store.demands.size() - 1; i >= 0; i--) {
-                Store.Demand demand = store.demands.get(i);
+            for (Store.Demand demand : store.demands) {
                 if (demand.userCode.equals(call.user.code)) {
-                    rows.add(view(server, demand, call.user));
+                    rows.add(OfferEndpoints.demandRow(server, demand, call.user));
                 }
             }
-            return StubServer.ok(BlockEndpoints.page(rows, call.body));
+            return StubServer.ok(OfferEndpoints.page(rows, call.body));
         });
         server.gateway("crop/demand/farmer/detail", call -> {
             Store.Demand demand = own(store, call);
             if (demand == null) {
                 return StubServer.fail("3004", "任务不存在");
             }
-            JSONArray offers = new JSONArray();
-            for (Store.Offer offer : store.offers) {
-                if (offer.demandCode.equals(demand.demandCode) && offer.offerStatus == 10) {
-                    offers.put(((JSONObject) StubServer.toJson(offer)).put("offerUserCode", offer.userCode)
-                            .put("offerUserName", server.user(offer.userCode).name).put("offerStatusName", "待确认"));
-                }
-            }
-            return StubServer.ok(detail(server, demand, call.user).put("offerList", offers));
+            return StubServer.ok(OfferEndpoints.demandDetail(server, demand, call.user)
+                    .put("offerList", OfferEndpoints.offerList(server, demand)));
         });
         server.gateway("crop/demand/farmer/cancel", call -> {
             Store.Demand demand = own(store, call);
@@ -132,16 +124,17 @@ public class FarmerEndpoints {
         });
         server.gatewayPublic("crop/demand/task/list", call -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (int i = store.demands.size() - 1; i >= 0; i--) {
-                if (store.demands.get(i).demandStatus == 20) {
-                    rows.add(view(server, store.demands.get(i), call.user));
+            for (Store.Demand demand : store.demands) {
+                if (demand.demandStatus == 20) {
+                    rows.add(OfferEndpoints.demandRow(server, demand, call.user));
                 }
             }
-            return StubServer.ok(BlockEndpoints.page(rows, call.body));
+            return StubServer.ok(OfferEndpoints.page(rows, call.body));
         });
         server.gatewayPublic("crop/demand/task/detail", call -> {
             Store.Demand demand = store.demand(call.body.optString("demandCode"));
-            return demand == null ? StubServer.fail("3004", "任务不存在") : StubServer.ok(detail(server, demand, call.user));
+            return demand == null ? StubServer.fail("3004", "任务不存在")
+                    : StubServer.ok(OfferEndpoints.demandDetail(server, demand, call.user));
         });
         server.gatewayPublic("crop/ground/task/detail", call -> {
             Store.Block block = store.block(call.body.optString("groundCode"));
@@ -162,54 +155,5 @@ public class FarmerEndpoints {
     private static Store.Demand own(Store store, StubServer.Call call) {
         Store.Demand demand = store.demand(call.body.optString("demandCode"));
         return demand != null && demand.userCode.equals(call.user.code) ? demand : null;
-    }
-
-    /** {demand, ground}: what every demand detail shows. */
-    private static JSONObject detail(StubServer server, Store.Demand demand, StubServer.User caller) throws JSONException {
-        return new JSONObject().put("demand", view(server, demand, caller))
-                .put("ground", BlockEndpoints.row(server.store.block(demand.groundCode)));
-    }
-
-    /** A demand with what the lists and details derive from it, seen by the caller (null for a guest). */
-    private static JSONObject view(StubServer server, Store.Demand demand, StubServer.User caller) throws JSONException {
-        Store.Block block = server.store.block(demand.groundCode);
-        StubServer.User farmer = server.user(demand.userCode);
-        int offerNum = 0;
-        boolean offered = false;
-        for (Store.Offer offer : server.store.offers) {
-            if (offer.demandCode.equals(demand.demandCode) && offer.offerStatus == 10) {
-                offerNum++;
-                offered |= caller != null && offer.userCode.equals(caller.code);
-            }
-        }
-        boolean pest = demand.pestName != null && !demand.pestName.isEmpty();
-        return ((JSONObject) StubServer.toJson(demand))
-                .put("demandStatusName", demandStatusName(demand.demandStatus))
-                .put("timeLeft", Math.max(0, Long.parseLong(demand.taskStartDate) - System.currentTimeMillis()))
-                .put("address", block.address)
-                .put("cropTypeName", block.cropTypeName)
-                .put("pestAndLevel", pest ? demand.pestName + ":" + demand.pestLevel / 10 + "级" : "")
-                .put("offerNum", offerNum)
-                .put("offered", offered)
-                .put("belongUser", caller != null && demand.userCode.equals(caller.code))
-                .put("userName", farmer.name)
-                .put("userTel", farmer.phone);
-    }
-
-    private static String demandStatusName(int status) {
-        switch (status) {
-            case 10:
-                return "待审核";
-            case 20:
-                return "待报价";
-            case 30:
-                return "未通过";
-            case 40:
-                return "已下单";
-            case 50:
-                return "已完成";
-            default:
-                return "已取消";
-        }
     }
 }

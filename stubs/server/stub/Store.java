@@ -8,6 +8,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Blocks, demands, offers, orders and uploaded pictures. Each endpoint file adds the fields its screens read;
@@ -33,6 +34,7 @@ public class Store {
 
     public static class Block {
         public String groundCode, userCode, groundTitle, address, addressDetail, cropTypeCode, cropTypeName, groundPicture;
+        public String cropPic;
         public double groundArea;
         public int groundStatus;
         public long createTime = System.currentTimeMillis();
@@ -58,10 +60,20 @@ public class Store {
 
     public static class Order {
         public String orderNo, demandCode, offerCode, farmerCode, pilotCode;
+        public int orderCode;
+        /** the order's life, OrderEndpoints.WAIT_PAY..CANCELLED; each side's status code is derived from it */
         public int orderStatus;
-        /** the farmer's rating of the team, 1..5; 0 before rating */
-        public int evalPoint;
+        public double needPay, realPay;
+        public int allowance;
         public long createTime = System.currentTimeMillis();
+        public long payDeadline, startOffTime, finishTime;
+        /** the JD Pay order of its payment, once the farmer started paying */
+        public String payOrderId;
+        public String completeDescription;
+        public List<String> imgUrls = new ArrayList<>();
+        /** the farmer's rating of the team: 0 while not rated, else 1-5 */
+        public int evalPoint;
+        public String evalMark, evalContent;
     }
 
     /** Codes are compared as numbers when both are: the app reads them into int fields and sends them back. */
@@ -76,18 +88,25 @@ public class Store {
     }
 
     public synchronized Block block(String groundCode) {
-        for (Block block : blocks) {
-            if (sameCode(block.groundCode, groundCode)) {
-                return block;
-            }
-        }
-        return null;
+        return find(blocks, block -> block.groundCode, groundCode);
     }
 
     public synchronized Demand demand(String demandCode) {
-        for (Demand demand : demands) {
-            if (sameCode(demand.demandCode, demandCode)) {
-                return demand;
+        return find(demands, demand -> demand.demandCode, demandCode);
+    }
+
+    public synchronized Offer offer(String offerCode) {
+        return find(offers, offer -> offer.offerCode, offerCode);
+    }
+
+    public synchronized Order order(String orderNo) {
+        return find(orders, order -> order.orderNo, orderNo);
+    }
+
+    private static <T> T find(List<T> items, Function<T, String> code, String wanted) {
+        for (T item : items) {
+            if (sameCode(code.apply(item), wanted)) {
+                return item;
             }
         }
         return null;

@@ -104,6 +104,8 @@ public class StubServer {
         ProfileEndpoints.install(this);
         BlockEndpoints.install(this);
         FarmerEndpoints.install(this);
+        OfferEndpoints.install(this);
+        OrderEndpoints.install(this);
     }
 
     // ---------------------------------------------------------------- users and sessions

@@ -2,6 +2,7 @@ package com.jd.zhibao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,9 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import jd.app.PhotoSelectActivity;
 
 import stub.Store;
 import stub.StubServer;
@@ -195,5 +203,32 @@ public abstract class AppTestBase {
             server.store.demands.add(demand);
         }
         return demand;
+    }
+
+    /** Taps the photo cell, chooses the album in the dialog and picks a small real JPEG there, as a user would. */
+    protected static void pickPhoto(Activity form, View cell) throws Exception {
+        cell.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.weltetia.ui.R.id.opem_gallery).performClick();
+        PhotoSelectActivity album = follow(form);
+        Intent pick = Shadows.shadowOf(album).getNextStartedActivityForResult().intent;
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "field.jpg");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Shadows.shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+    }
+
+    /** The texts of the shown TextViews under the view, one a line. */
+    protected static String text(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.append(text(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts.toString();
     }
 }

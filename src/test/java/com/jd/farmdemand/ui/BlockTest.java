@@ -1,9 +1,6 @@
 package com.jd.farmdemand.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +12,9 @@ import com.jd.zhibao.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
-import jd.app.PhotoSelectActivity;
 import stub.Store;
 import stub.StubServer;
 
@@ -134,13 +123,7 @@ public class BlockTest extends AppTestBase {
     private static RecyclerView pickPhoto(FarmCreateBlockActivity form) throws Exception {
         RecyclerView photos = form.findViewById(R.id.farm_plaint_create_photos_rv);
         layout(photos);
-        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.rootView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.opem_gallery).performClick();
-        PhotoSelectActivity album = follow(form);
-        Intent pick = Shadows.shadowOf(album).getNextStartedActivityForResult().intent;
-        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "field.jpg");
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        Shadows.shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        pickPhoto(form, photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.rootView));
         return photos;
     }
 
