@@ -2,7 +2,6 @@ package com.jd.flyerdemandhall.activity;
 
 import android.view.View;
 
-import com.jd.flyerdemandhall.R;
 import com.jd.zhibao.AppTestBase;
 
 import org.junit.Test;
@@ -25,9 +24,10 @@ public class TaskHallTest extends AppTestBase {
         cancelled.demandStatus = 60;
 
         UserNoLoginTaskCenter hall = Robolectric.buildActivity(UserNoLoginTaskCenter.class).setup().get();
-        final View list = hall.findViewById(R.id.global_list_recycler);
-        waitFor(() -> find(list, "任务编号:" + open.demandBusinessCode) != null);
-        assertNotNull(find(list, "江苏省-南京市-江宁区"));
-        assertNull(find(list, "任务编号:" + cancelled.demandBusinessCode));
+        // the screen puts a loading view in the list's place until the list's answer arrives: look in the whole window
+        final View screen = hall.getWindow().getDecorView();
+        waitFor(() -> find(screen, "任务编号:" + open.demandBusinessCode) != null);
+        assertNotNull(find(screen, "江苏省-南京市-江宁区"));
+        assertNull(find(screen, "任务编号:" + cancelled.demandBusinessCode));
     }
 }
