@@ -8,7 +8,7 @@ import base.utils.SharedPreferencesUtils;
 import com.jd.drone.login.base.OnLoginSuccessInfo;
 import com.jd.drone.login.presenter.UserLoginSuccessPresenter;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +25,9 @@ import stub.StubServer;
 public abstract class AppTestBase {
     protected static StubServer server;
 
-    @BeforeClass
-    public static void startServer() {
+    /** Not @BeforeClass: its TLS context must be made once Robolectric has set the test's security providers. */
+    @Before
+    public void startServer() {
         server = StubServer.start();
     }
 
