@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -12,10 +13,14 @@ import android.widget.ImageView;
 import base.utils.SharedPreferencesUtils;
 
 import com.jd.login.R;
+import com.jd.pcenter.SettingPhoneActivity;
+import com.jd.pcenter.demand.QualificationActivity;
 import com.jd.zhibao.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.LoginStub;
@@ -54,6 +59,21 @@ public class UserNameLoginActivityTest extends AppTestBase {
         logIn(screen, pilot.account, "secret1");
         waitFor(screen::isFinishing);
         assertEquals(pilot.code, SharedPreferencesUtils.getStringValue("USER_CODE", ""));
+    }
+
+    @Test
+    public void openedFromAnOfferButtonItGoesOnToThePhoneOrTheCertificationScreen() throws Exception {
+        assertEquals(SettingPhoneActivity.class.getName(), nextScreenAfterOfferLogin(user("钱七", "2", 2, "")));
+        assertEquals(QualificationActivity.class.getName(), nextScreenAfterOfferLogin(user("孙八", "0", 0, "13600000005")));
+    }
+
+    /** Logs in on the screen as the offer buttons open it (oprtationType "1"); the screen it opens next. */
+    private static String nextScreenAfterOfferLogin(StubServer.User user) throws Exception {
+        Intent offer = new Intent(RuntimeEnvironment.getApplication(), UserNameLoginActivity.class).putExtra("oprtationType", "1");
+        UserNameLoginActivity screen = Robolectric.buildActivity(UserNameLoginActivity.class, offer).setup().get();
+        logIn(screen, user.account, "secret1");
+        waitFor(screen::isFinishing);
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static void logIn(UserNameLoginActivity screen, String account, String password) {
