@@ -7,9 +7,11 @@ import android.widget.EditText;
 
 import base.utils.SharedPreferencesUtils;
 
+import com.jd.drone.login.utils.UserUtil;
 import com.jd.login.R;
 import com.jd.zhibao.AppTestBase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -18,6 +20,13 @@ import stub.LoginStub;
 import stub.StubServer;
 
 public class UserPhoneLoginActivityTest extends AppTestBase {
+
+    /** Points the login SDK at this test's Application, as the app's start does (SplashActivity's token check): this
+     * screen, unlike the password one, does not, and Robolectric makes a new Application for every test. */
+    @Before
+    public void startLoginSdk() {
+        UserUtil.getWJLoginHelper();
+    }
 
     @Test
     public void smsCodeLogsInAndAWrongCodeIsRefused() throws Exception {
