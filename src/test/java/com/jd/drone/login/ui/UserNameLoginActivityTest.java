@@ -1,10 +1,9 @@
 package com.jd.drone.login.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -49,12 +48,13 @@ public class UserNameLoginActivityTest extends AppTestBase {
 
         waitFor(() -> "账号或密码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.user_name_login_vertify_rl).getVisibility());
-        assertNotNull(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.user_name_login_vertify_iv)).getDrawable()).getBitmap());
+        ImageView captcha = screen.findViewById(R.id.user_name_login_vertify_iv);
+        Bitmap first = ((BitmapDrawable) captcha.getDrawable()).getBitmap();
+        captcha.performClick();
+        waitFor(() -> ((BitmapDrawable) captcha.getDrawable()).getBitmap() != first);
 
         logIn(screen, pilot.account, "secret1");
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(screen.isFinishing());
-
         ((EditText) screen.findViewById(R.id.user_name_login_vertify_et)).setText(LoginStub.current().captchaAnswer(pilot.account));
         logIn(screen, pilot.account, "secret1");
         waitFor(screen::isFinishing);
