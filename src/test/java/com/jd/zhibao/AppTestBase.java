@@ -41,6 +41,7 @@ import stub.StubServer;
 public abstract class AppTestBase {
     protected static StubServer server;
 
+    /** Not @BeforeClass: its TLS context must be made once Robolectric has set the test's security providers. */
     @Before
     public void startServer() {
         server = StubServer.start();
