@@ -86,6 +86,9 @@ public class StubServer {
         keyManagers.init(keys, PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keyManagers.getKeyManagers(), null, null);
+        // Robolectric puts Conscrypt first among the security providers once a test's environment is set up; the JDK's
+        // TLS tables must be built before that (building an engine does it), or every handshake with this server fails.
+        ssl.createSSLEngine();
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
@@ -100,6 +103,7 @@ public class StubServer {
         gateway("crop/user/login", call -> ok(call.user.profile()));
         gatewayPublic("crop/util/public/version", call -> ok(version(call.body.optString("version"))));
         Store.install(this);
+        StartEndpoints.install(this);
     }
 
     // ---------------------------------------------------------------- users and sessions
@@ -137,6 +141,39 @@ public class StubServer {
 
     public synchronized User bySession(String a2) {
         return a2 == null ? null : sessions.get(a2);
+    }
+
+    // ---------------------------------------------------------------- back office
+
+    /** A notice to one user; targetType 0 an order (target its orderNo), 1 a demand (its demandCode), 2 the certification. */
+    public synchronized Store.Notice postNotice(User to, String title, String content, int targetType, String target) {
+        Store.Notice notice = new Store.Notice();
+        notice.userCode = to.code;
+        notice.noticeTitle = title;
+        notice.noticeContent = content;
+        notice.targetType = targetType;
+        notice.target = target;
+        store.notices.add(notice);
+        return notice;
+    }
+
+    /** An announcement to every user. */
+    public synchronized Store.Broadcast postBroadcast(String title, String summary, String content) {
+        Store.Broadcast broadcast = new Store.Broadcast();
+        broadcast.broadcastTitle = title;
+        broadcast.broadcastSummary = summary;
+        broadcast.broadcastContent = content;
+        store.broadcasts.add(broadcast);
+        return broadcast;
+    }
+
+    /** Publishes a release: its package is served at /files/drone-<version>.apk and the version check offers it. */
+    public synchronized void release(String version, byte[] apk, boolean force) {
+        String name = "drone-" + version + ".apk";
+        store.files.put(name, apk);
+        latestVersion = version;
+        forceUpdate = force;
+        downLoadUrl = "https://127.0.0.1:" + port + "/files/" + name;
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -336,12 +373,17 @@ public class StubServer {
         synchronized (this) {
             bytes = store.pictures.get(exchange.getRequestURI().getPath().substring("/img/".length()));
         }
+        send(exchange, bytes, "image/jpeg");
+    }
+
+    /** Answers the bytes with that type, or 404 when there are none. */
+    static void send(HttpExchange exchange, byte[] bytes, String type) throws IOException {
         if (bytes == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
