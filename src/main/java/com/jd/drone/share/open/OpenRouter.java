@@ -211,7 +211,7 @@ public class OpenRouter {
     }
 
     public static void startFlutter(Context context) {
-        Intent intent = new Intent(context, getClass("com.yourcompany.hellodemo.FlutterMainActivity"));
+        Intent intent = new Intent(context, getClass("com.yourcompany.hellodemo.MainActivity"));
         context.startActivity(intent);
     }
 
