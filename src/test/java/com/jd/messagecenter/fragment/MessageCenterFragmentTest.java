@@ -1,0 +1,84 @@
+package com.jd.messagecenter.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.jd.messagecenter.R;
+import com.jd.messagecenter.ui.activity.FlyerBrocastListActivity;
+import com.jd.messagecenter.ui.activity.FlyerNoticeListActivity;
+import com.jd.messagecenter.ui.activity.NoticeContentActivity;
+import com.jd.zhibao.AppTestBase;
+import com.jd.zhibao.FlyerMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+public class MessageCenterFragmentTest extends AppTestBase {
+
+    /** The main screen of a signed-in pilot, on its message tab. */
+    private static FlyerMainActivity messageTab() throws Exception {
+        FlyerMainActivity main = Robolectric.buildActivity(FlyerMainActivity.class).setup().get();
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
+        waitFor(() -> main.findViewById(R.id.farmer_home_index_notice_info_rl) != null);
+        return main;
+    }
+
+    private static TextView text(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Taps the first row of a list screen once it has loaded. */
+    private static void tapFirstRow(Activity list) throws Exception {
+        RecyclerView rows = list.findViewById(R.id.global_list_recycler);
+        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.flyer_notice_layout_ll) != null);
+        rows.getChildAt(0).findViewById(R.id.flyer_notice_layout_ll).performClick();
+    }
+
+    @Test
+    public void messageTabShowsTheLatestNoticeAndItsListOpensWhatTheNoticeNames() throws Exception {
+        StubServer.User pilot = user("飞手", "2", 2, "13600000001");
+        server.postNotice(pilot, "订单已支付", "订单O100已支付，请按时出发", 0, "O100");
+        server.postNotice(pilot, "新的需求", "附近有新的打药需求", 1, "42");
+        signIn(pilot);
+
+        FlyerMainActivity main = messageTab();
+        TextView latest = text(main, R.id.farmer_home_index_notice_info_content_tv);
+        waitFor(() -> latest.getText().toString().equals("附近有新的打药需求"));
+        assertEquals("2", text(main, R.id.notice_info_unreadcount_bt).getText().toString());
+
+        main.findViewById(R.id.farmer_home_index_notice_info_rl).performClick();
+        Activity list = follow(main);
+        assertEquals(FlyerNoticeListActivity.class, list.getClass());
+        tapFirstRow(list);
+        Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals("com.jd.demanddetail.FlyerDemandInfoActivity", detail.getComponent().getClassName());
+        assertEquals(0, detail.getIntExtra("type", -1));
+        assertEquals("42", detail.getStringExtra("code"));
+    }
+
+    @Test
+    public void announcementsOpenFromTheMessageTabAndShowTheirContent() throws Exception {
+        server.postBroadcast("停机检修", "本周六系统检修", "本周六0点至6点系统检修，暂停接单");
+        signIn(user("农场主", "1", 2, "13600000002"));
+
+        FlyerMainActivity main = messageTab();
+        TextView latest = text(main, R.id.farmer_home_index_system_info_title_context_tv);
+        waitFor(() -> latest.getText().toString().equals("本周六系统检修"));
+
+        main.findViewById(R.id.farmer_home_index_system_info_rl).performClick();
+        Activity list = follow(main);
+        assertEquals(FlyerBrocastListActivity.class, list.getClass());
+        tapFirstRow(list);
+        Activity content = follow(list);
+        assertEquals(NoticeContentActivity.class, content.getClass());
+        assertEquals("本周六0点至6点系统检修，暂停接单", text(content, R.id.notfy_content_tv).getText().toString());
+    }
+}
