@@ -35,11 +35,12 @@ public class MessageCenterFragmentTest extends AppTestBase {
         return activity.findViewById(id);
     }
 
-    /** Taps the first row of a list screen once it has loaded. */
-    private static void tapFirstRow(Activity list) throws Exception {
+    /** Taps a row of a list screen once it has loaded, and returns what that opened. */
+    private static Intent tapRow(Activity list, int row) throws Exception {
         RecyclerView rows = list.findViewById(R.id.global_list_recycler);
-        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.flyer_notice_layout_ll) != null);
-        rows.getChildAt(0).findViewById(R.id.flyer_notice_layout_ll).performClick();
+        waitFor(() -> rows.getChildCount() > row && rows.getChildAt(row).findViewById(R.id.flyer_notice_layout_ll) != null);
+        rows.getChildAt(row).findViewById(R.id.flyer_notice_layout_ll).performClick();
+        return Shadows.shadowOf(list).getNextStartedActivity();
     }
 
     @Test
@@ -47,21 +48,25 @@ public class MessageCenterFragmentTest extends AppTestBase {
         StubServer.User pilot = user("飞手", "2", 2, "13600000001");
         server.postNotice(pilot, "订单已支付", "订单O100已支付，请按时出发", 0, "O100");
         server.postNotice(pilot, "新的需求", "附近有新的打药需求", 1, "42");
+        server.postNotice(pilot, "认证通过", "您的飞手认证已通过", 2, null);
         signIn(pilot);
 
         FlyerMainActivity main = messageTab();
         TextView latest = text(main, R.id.farmer_home_index_notice_info_content_tv);
-        waitFor(() -> latest.getText().toString().equals("附近有新的打药需求"));
-        assertEquals("2", text(main, R.id.notice_info_unreadcount_bt).getText().toString());
+        waitFor(() -> latest.getText().toString().equals("您的飞手认证已通过"));
+        assertEquals("3", text(main, R.id.notice_info_unreadcount_bt).getText().toString());
 
         main.findViewById(R.id.farmer_home_index_notice_info_rl).performClick();
         Activity list = follow(main);
         assertEquals(FlyerNoticeListActivity.class, list.getClass());
-        tapFirstRow(list);
-        Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
-        assertEquals("com.jd.demanddetail.FlyerDemandInfoActivity", detail.getComponent().getClassName());
-        assertEquals(0, detail.getIntExtra("type", -1));
-        assertEquals("42", detail.getStringExtra("code"));
+        assertEquals("com.jd.pcenter.flyer.FlyerQulityVertifyActivity", tapRow(list, 0).getComponent().getClassName());
+        Intent demand = tapRow(list, 1);
+        assertEquals("com.jd.demanddetail.FlyerDemandInfoActivity", demand.getComponent().getClassName());
+        assertEquals(0, demand.getIntExtra("type", -1));
+        assertEquals("42", demand.getStringExtra("code"));
+        Intent order = tapRow(list, 2);
+        assertEquals(1, order.getIntExtra("type", -1));
+        assertEquals("O100", order.getStringExtra("code"));
     }
 
     @Test
@@ -76,9 +81,9 @@ public class MessageCenterFragmentTest extends AppTestBase {
         main.findViewById(R.id.farmer_home_index_system_info_rl).performClick();
         Activity list = follow(main);
         assertEquals(FlyerBrocastListActivity.class, list.getClass());
-        tapFirstRow(list);
-        Activity content = follow(list);
-        assertEquals(NoticeContentActivity.class, content.getClass());
+        Intent opened = tapRow(list, 0);
+        assertEquals(NoticeContentActivity.class.getName(), opened.getComponent().getClassName());
+        Activity content = Robolectric.buildActivity(NoticeContentActivity.class, opened).setup().get();
         assertEquals("本周六0点至6点系统检修，暂停接单", text(content, R.id.notfy_content_tv).getText().toString());
     }
 }
