@@ -75,8 +75,8 @@ class StartEndpoints {
         server.server.createContext("/files/", exchange -> file(server, exchange));
     }
 
-    /** A recommended task as the home list reads it (FlyerRecomendDemondInfoBean.TaskInfo), with its block's place and crop. */
-    private static JSONObject taskRow(Store store, Store.Demand demand, StubServer.User caller) throws JSONException {
+    /** A task as the home and the task hall list it (FlyerDemandInfo / TaskInfo), with its block's place and crop. */
+    static JSONObject taskRow(Store store, Store.Demand demand, StubServer.User caller) throws JSONException {
         Store.Block block = null;
         for (Store.Block each : store.blocks) {
             if (each.groundCode != null && each.groundCode.equals(demand.groundCode)) {
