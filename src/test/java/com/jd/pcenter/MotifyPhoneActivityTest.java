@@ -23,6 +23,7 @@ public class MotifyPhoneActivityTest extends AppTestBase {
     @Test
     public void theCodeSentToTheNewNumberChangesThePhoneAndAWrongOneIsRefused() throws Exception {
         StubServer.User farmer = user("王农场", "1", 2, "13800000021");
+        String before = farmer.phone;
         signIn(farmer);
         SettingMain settings = Robolectric.buildActivity(SettingMain.class).setup().get();
         click(settings.findViewById(R.id.zhibao_setting_operation_rv), "修改手机");
@@ -38,7 +39,7 @@ public class MotifyPhoneActivityTest extends AppTestBase {
         codeField.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         screen.findViewById(R.id.user_login_submit_bt).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13800000021", farmer.phone);
+        assertEquals(before, farmer.phone);
         assertFalse(screen.isFinishing());
 
         codeField.setText(code);

@@ -64,6 +64,10 @@ public abstract class AppTestBase {
 
     /** A user registered on the stand-in with that role ("0" none, "1" farmer, "2" pilot) and certification state. */
     protected static StubServer.User user(String name, String type, int state, String phone) {
+        // the stand-in finds users by phone too: a number an earlier test's user holds is replaced by a fresh one
+        for (int n = 0; !phone.isEmpty() && server.byAccount(phone) != null; n++) {
+            phone = String.format("137%08d", n);
+        }
         StubServer.User user = server.register(name + System.nanoTime(), "secret1", name, phone);
         user.type = type;
         user.state = state;

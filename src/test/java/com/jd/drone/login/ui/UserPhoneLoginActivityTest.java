@@ -30,7 +30,7 @@ public class UserPhoneLoginActivityTest extends AppTestBase {
 
     @Test
     public void smsCodeLogsInAndAWrongCodeIsRefused() throws Exception {
-        StubServer.User farmer = user("王五", "1", 2, "13900000003");
+        StubServer.User farmer = user("王五", "1", 2, "13912345678");
         UserPhoneLoginActivity screen = Robolectric.setupActivity(UserPhoneLoginActivity.class);
         ((EditText) screen.findViewById(R.id.user_fast_login_jd_name_et)).setText(farmer.phone);
         screen.findViewById(R.id.user_fast_login_jd_vertify_code_bt).performClick();
