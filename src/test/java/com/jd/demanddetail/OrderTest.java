@@ -241,8 +241,9 @@ public class OrderTest extends AppTestBase {
         com.jd.pcenter.flyer.FlyerInfoActivity profile = follow(detail);
         io.techery.properratingbar.ProperRatingBar stars = (io.techery.properratingbar.ProperRatingBar)
                 profile.findViewById(com.jd.pcenter.R.id.flyer_lowerRatingBar);
-        waitFor(() -> stars.getRating() == 4 && text(profile.getWindow().getDecorView()).contains(pilot.name));
-        assertTrue(text(profile.getWindow().getDecorView()).contains(pilot.phone));
+        // the title "飞手信息" holds the name "飞手" already: wait for the phone, shown with the profile's answer
+        waitFor(() -> stars.getRating() == 4 && text(profile.getWindow().getDecorView()).contains(pilot.phone));
+        assertTrue(text(profile.getWindow().getDecorView()).contains(pilot.name + "\n"));
 
         detail.findViewById(R.id.demand_detail_user_call_phone_linkman_rlv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(com.weltetia.ui.R.id.yesBtn).performClick();
