@@ -5,16 +5,18 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit 客户端：app/* 接口在 URL_HEAD 上，*.do 订单接口在 ORDER_URL 上
+ * Retrofit 客户端：在 URL_HEAD 上提供各接口
  */
 public class Http {
     private static Http instance;
     private final Retrofit retrofit;
-    private final Retrofit orderRetrofit;
 
     private Http() {
-        retrofit = create(ConstantValues.URL_HEAD);
-        orderRetrofit = create(ConstantValues.ORDER_URL);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(ConstantValues.URL_HEAD)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
     }
 
     public static synchronized Http getInstance() {
@@ -22,14 +24,6 @@ public class Http {
             instance = new Http();
         }
         return instance;
-    }
-
-    private static Retrofit create(String baseUrl) {
-        return new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
     }
 
     public DPService getDPService() {
@@ -49,6 +43,6 @@ public class Http {
     }
 
     public OrderService getOrderService() {
-        return orderRetrofit.create(OrderService.class);
+        return retrofit.create(OrderService.class);
     }
 }
