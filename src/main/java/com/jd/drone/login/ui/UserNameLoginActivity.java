@@ -1,5 +1,6 @@
 package com.jd.drone.login.ui;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -132,6 +133,13 @@ public class UserNameLoginActivity extends BaseActivity implements CommonResutlI
                     return;
                 }
                 userJDFastLoginPresenter.JdFastLogin();
+            }
+        });
+
+        mUserCheckLoginTypeTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, UserPhoneLoginActivity.class).putExtras(getIntent()));
             }
         });
 

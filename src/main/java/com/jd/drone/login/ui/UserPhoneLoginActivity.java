@@ -15,9 +15,11 @@ import base.utils.SharedPreferencesUtils;
 
 import com.jd.baseframe.base.uitls.ToastShow;
 import com.jd.drone.login.base.CommonResutlInterface;
+import com.jd.drone.login.base.OnLoginSuccessInfo;
 import com.jd.drone.login.presenter.UserLoginSuccessPresenter;
 import com.jd.drone.login.presenter.UserPhoneLoginPresenter;
 import com.jd.drone.login.utils.UserUtil;
+import com.jd.drone.share.utils.AppManager;
 import com.jd.login.R;
 
 import jd.app.BaseActivity;
@@ -25,7 +27,7 @@ import jd.app.BaseActivity;
 /**
  * 用户手机快速登陆页面
  */
-public class UserPhoneLoginActivity extends BaseActivity implements CommonResutlInterface {
+public class UserPhoneLoginActivity extends BaseActivity implements CommonResutlInterface, OnLoginSuccessInfo {
 
     private ImageView mUserFastLoginJdNameIv;
     private EditText mUserFastLoginJdNameEt;
@@ -77,6 +79,13 @@ public class UserPhoneLoginActivity extends BaseActivity implements CommonResutl
                 submit();
             }
         });
+
+        mUserCheckLoginTypeTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
 
@@ -118,10 +127,22 @@ public class UserPhoneLoginActivity extends BaseActivity implements CommonResutl
         }else {
             userLoginSuccessPresenter.setOprtationType("0");
         }
+        userLoginSuccessPresenter.getUserInfo(this);
     }
 
     @Override
     public void onErrorMessage(String mMsg) {
+        ToastShow.getInstance(this).toastShow(mMsg);
+    }
+
+    @Override
+    public void LoginSuccessInfo() {
+        AppManager.finishActivity(UserNameLoginActivity.class);
+        finish();
+    }
+
+    @Override
+    public void LoginSuccessFail(String mMsg) {
         ToastShow.getInstance(this).toastShow(mMsg);
     }
 
