@@ -5,6 +5,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -52,7 +54,8 @@ public class OfferEndpoints {
             offer.demandCode = demand.demandCode;
             offer.userCode = call.user.code;
             offer.offerPrice = price;
-            offer.offerMoney = call.body.getDouble("offerMoney");
+            // money is kept in fen: the form sends the unrounded product of area and price
+            offer.offerMoney = new BigDecimal(call.body.getString("offerMoney")).setScale(2, RoundingMode.HALF_UP).doubleValue();
             offer.offerComment = call.body.optString("offerComment");
             offer.offerStatus = 10;
             store.offers.add(offer);

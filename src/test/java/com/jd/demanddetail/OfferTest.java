@@ -79,27 +79,27 @@ public class OfferTest extends AppTestBase {
 
     @Test
     public void pilotOffersAndFindsTheOfferUnderMyOffers() throws Exception {
-        Store.Demand demand = demand(user("农户", "1", 2, "13800000001"), 12.5);
+        Store.Demand demand = demand(user("农户", "1", 2, "13800000001"), 16.4);
         StubServer.User pilot = user("飞手", "2", 2, "13900000002");
         signIn(pilot);
         FlyerDemandInfoActivity detail = demandForOffers(demand);
 
         detail.findViewById(R.id.demand_detail_flyer_operation_right_tv).performClick();
         OfferInfoActivity offering = follow(detail);
-        ((EditText) offering.findViewById(R.id.offer_info_money_number_tv)).setText("8");
-        assertEquals("¥100.00元", text(offering, R.id.offer_info_money_total_tv));
+        ((EditText) offering.findViewById(R.id.offer_info_money_number_tv)).setText("7.35");
+        assertEquals("¥120.54元", text(offering, R.id.offer_info_money_total_tv));
         offering.findViewById(R.id.offer_info_commit_tv).performClick();
 
         waitFor(() -> "待确认".equals(text(detail, R.id.demand_detail_base_order_state_tv)));
         assertEquals("撤销报价", text(detail, R.id.demand_detail_flyer_operation_left_tv));
         Store.Offer offer = server.store.offers.get(server.store.offers.size() - 1);
         assertEquals(pilot.code, offer.userCode);
-        assertEquals(100.0, offer.offerMoney, 0.001);
+        assertEquals(120.54, offer.offerMoney, 0);
 
         UserLoginTaskCenter hall = Robolectric.buildActivity(UserLoginTaskCenter.class).setup().get();
         View mine = fragmentView(hall, FlyerOfferListFragment.class);
         waitFor(() -> text(mine).contains("任务编号:" + demand.demandBusinessCode));
-        assertTrue(text(mine).contains("￥100.0"));
+        assertTrue(text(mine).contains("￥120.54\n"));
     }
 
     @Test
