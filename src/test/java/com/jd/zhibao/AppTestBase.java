@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import base.net.open.JDRequestManager;
 import base.utils.SharedPreferencesUtils;
 
 import com.jd.drone.login.base.OnLoginSuccessInfo;
 import com.jd.drone.login.presenter.UserLoginSuccessPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -45,6 +50,17 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         server = StubServer.start();
+    }
+
+    /** Answers still on their way (screens of earlier tests that an event woke ask too) are dropped, as a closed screen's
+     * are: else they reach their screens while Robolectric makes the next test's Application. */
+    @After
+    public void cancelRequests() throws Exception {
+        Field requests = JDRequestManager.class.getDeclaredField("REQUESTS");
+        requests.setAccessible(true);
+        for (Object tag : new ArrayList<>(((Map<?, ?>) requests.get(null)).keySet())) {
+            JDRequestManager.cancelAll((String) tag);
+        }
     }
 
     /** Requests are answered on background threads and delivered on the main looper: run it until the condition holds. */
