@@ -57,7 +57,7 @@ public class ProgressBarHelper2 {
 		progressBar.setVisibility(ProgressBar.GONE);
 		content.setVisibility(ProgressBar.VISIBLE);
 		// 隐藏的时候取消中断点击事件
-		if (isBlock) {
+		if (isBlock && progressBar.getParent() != null) {
 			((ViewGroup) progressBar.getParent()).setClickable(false);
 		}
 	}
@@ -71,7 +71,7 @@ public class ProgressBarHelper2 {
 	private void showProgressBar(boolean invisibleOthers) {
 
 		progressBar.setVisibility(ProgressBar.VISIBLE);
-		if (isBlock) {
+		if (isBlock && progressBar.getParent() != null) {
 			// 显示progressBar时中断点击事件
 			((ViewGroup) progressBar.getParent()).setClickable(true);
 		}
@@ -138,7 +138,7 @@ public class ProgressBarHelper2 {
 			// 进度条添加
 			internalLay.addView(progressBar);
 			// 拦截事件（进度条）
-			internalLay.setClickable(true);
+			internalLay.setClickable(!hidden);
 			// 添加拦截层
 			parentLayout.addView(internalLay, proParams);
 		} else {
