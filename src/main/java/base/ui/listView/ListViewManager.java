@@ -320,7 +320,9 @@ public class ListViewManager {
 	}
 	public void start() {
 		this.curretPageNum = -1;
-		adapter.setReqesut(requestObj);
+		if (requestObj != null) {
+			adapter.setReqesut(requestObj);
+		}
 		adapter.downloadData(onDownloadListener, 0);
 	}
 
