@@ -223,8 +223,11 @@ public class CompleteTaskActivity extends BaseActivity implements ActivityCompat
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CAMERA) {
-            openGallery(true, maxPicNumber);
-
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                openGallery(true, maxPicNumber);
+            } else {
+                ShowTools.toast("暂未获得相机权限");
+            }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -270,7 +273,7 @@ public class CompleteTaskActivity extends BaseActivity implements ActivityCompat
                 if (isCould) addPhotoInfos.add(photoInfo);
             }
             mPhotoList.addAll(0, addPhotoInfos);
-            if (mPhotoList.size() > maxPicNumber) {
+            while (mPhotoList.size() > maxPicNumber) {
                 mPhotoList.remove(mPhotoList.size() - 1);
             }
             completeTaskPicsAdapter.notifyDataSetChanged();
@@ -281,8 +284,10 @@ public class CompleteTaskActivity extends BaseActivity implements ActivityCompat
      * 上传图片
      */
     private void uploadPics() {
+        isVerify = false;
         for (com.jd.farmdemand.switchmodel.PhotoInfo photoInfo : mPhotoList) {
             if (photoInfo.getPhotoId() != -1) {
+                photoInfo.setPhotoUrlPath("");
                 commitPics(photoInfo.getPhotoPath(), photoInfo.getPhotoId());
             }
         }
@@ -342,7 +347,11 @@ public class CompleteTaskActivity extends BaseActivity implements ActivityCompat
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ShowTools.toast("服务开小差");
+                        dialog.dismiss();
                     }
+                } else {
+                    dialog.dismiss();
                 }
             }
         }, this, 0);
@@ -408,6 +417,7 @@ public class CompleteTaskActivity extends BaseActivity implements ActivityCompat
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ShowTools.toast("服务开小差");
             return null;
         }
         return jsonData;
