@@ -153,6 +153,7 @@ public class FlyerDemandInfoActivity extends BaseDemandInfoActivity {
                     ToastShow.getInstance(mContext).toastShow("网络繁忙，请检查网络!");
                     return;
                 }
+                if (demandDetailModel == null) return;
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.putOpt("userCode", demandDetailModel.getDemand().getUserCode() + "");
@@ -167,6 +168,7 @@ public class FlyerDemandInfoActivity extends BaseDemandInfoActivity {
         flyerHolder.callLinkManRLV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (demandDetailModel == null) return;
                 DialogUtils.createTipDialog(mContext, "",
                         "您将通过拨打" + demandDetailModel.getDemand().getUserTel() + "联系下单人",
                         "", "", new DialogUtils.OnClickListener() {
@@ -185,6 +187,7 @@ public class FlyerDemandInfoActivity extends BaseDemandInfoActivity {
                     ToastShow.getInstance(mContext).toastShow("网络繁忙，请检查网络!");
                     return;
                 }
+                if (demandDetailModel == null) return;
                 JSONObject jsonObject = new JSONObject();
                 try {
                     if (urlTag == 1) {
@@ -207,7 +210,7 @@ public class FlyerDemandInfoActivity extends BaseDemandInfoActivity {
         flyerHolder.plotImgIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (demandDetailModel.getGround() == null || TextUtils.isEmpty(demandDetailModel.getGround().getGroundPicture()))
+                if (demandDetailModel == null || demandDetailModel.getGround() == null || TextUtils.isEmpty(demandDetailModel.getGround().getGroundPicture()))
                     return;
                 String[] groundPicture = demandDetailModel.getGround().getGroundPicture().split(";");
                 if (groundPicture.length > 0) {
