@@ -152,6 +152,9 @@ public class OfferInfoActivity extends BaseActivity {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("demandCode", demandDetailModel.getDemand().getDemandCode() + "");
+                if (totalMoney == null) {
+                    changeTotalMoney(offerMoneyTV.getText().toString());
+                }
                 params.put("offerMoney", totalMoney + "");
                 params.put("offerPrice", offerMoneyTV.getText().toString());
                 params.put("offerComment", remarkETV.getText().toString());
@@ -172,6 +175,8 @@ public class OfferInfoActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShowTools.toast("服务开小差");
+                            return;
                         }
 
                         Gson gson = new Gson();
@@ -195,6 +200,9 @@ public class OfferInfoActivity extends BaseActivity {
     }
 
     private void changeTotalMoney(String offerPrice) {
+        if (demandDetailModel.getGround() == null) {
+            return;
+        }
         totalMoney = new BigDecimal(demandDetailModel.getGround().getGroundArea()).multiply(BigDecimal.valueOf(Double.parseDouble(offerPrice)));
         totalMoneyTV.setText("¥" + totalMoney.setScale(2, 4) + "元");
     }
