@@ -53,6 +53,8 @@ public class OffersAdapter extends RecyclerView.Adapter {
 
         itemxViewOrder.offerMoneyTV.setText(offerModel.getOfferPrice() + "元/亩");
         itemxViewOrder.flyerName.setText(offerModel.getOfferUserName());
+        itemxViewOrder.mLowerRatingBar.setRating(0);
+        itemxViewOrder.orderCountTV.setText("");
         for (EvalModel evalModel : evalArrayModel.getEvalArray()) {
             if (evalModel.getFlyTeamCode().equals(offerModel.getOfferUserCode() + "")) {
                 itemxViewOrder.mLowerRatingBar.setRating(evalModel.getEvalPoint());
