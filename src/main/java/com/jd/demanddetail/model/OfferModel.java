@@ -1,6 +1,8 @@
 package com.jd.demanddetail.model;
 
-public class OfferModel {
+import java.io.Serializable;
+
+public class OfferModel implements Serializable {
     double offerPrice;
     String offerUserName;
     int offerUserCode;
