@@ -1,6 +1,8 @@
 package com.jd.demanddetail.model;
 
-public class OrderModel {
+import java.io.Serializable;
+
+public class OrderModel implements Serializable {
     private int allowance;
     private int isStartOff;
     private int isFlyerConfirmFinish;
