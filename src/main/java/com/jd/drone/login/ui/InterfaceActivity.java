@@ -77,6 +77,7 @@ public class InterfaceActivity extends Activity {
 		if (action.equalsIgnoreCase(HOST_ACTION)) {
 			Intent intent = new Intent(BROADCAST_FROM_JINGDONGLOGIN);
 			intent.putExtra("thirdToken", token);
+			intent.setPackage(getPackageName());
 			BaseApplication.getBaseContext().getApplicationContext().sendBroadcast(intent);
 		}
 	}
