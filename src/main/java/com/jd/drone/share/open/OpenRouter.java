@@ -76,6 +76,7 @@ public class OpenRouter {
             paramJsonObj = new JSONObject(paramJson);
         } catch (JSONException e) {
             e.printStackTrace();
+            paramJsonObj = new JSONObject();
         }
         toActivity(context, to, paramJsonObj, flag, null);
     }
@@ -251,6 +252,7 @@ public class OpenRouter {
         Intent intent = new Intent(context, getClass("com.jd.flyerdemandhall.activity.UserNoLoginTaskCenter"));
         Bundle bundle = new Bundle();
         bundle.putInt("userState", paramJson.optInt("userState"));
+        intent.putExtras(bundle);
         return intent;
     }
 
