@@ -29,7 +29,7 @@ public class PermissionsUtils {
     /**
      * 照相录像权限
      */
-    public void requestCameraPermission(final Activity mActivity, View view, int requestCode) {
+    public void requestCameraPermission(final Activity mActivity, View view, final int requestCode) {
         int cameraPermission = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.CAMERA)) {
@@ -37,11 +37,11 @@ public class PermissionsUtils {
                     @Override
                     public void onClick(View v) {
                         // Camera permission has not been granted yet. Request it directly.
-                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, requestCode);
                     }
                 }).show();
             } else {
-                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, requestCode);
             }
         }
     }
