@@ -137,13 +137,25 @@ public class WebFragment extends BaseFragment  {
                    if (Build.VERSION.SDK_INT >= 21) {
                        Uri[] results = new Uri[]{data.getData()};
                        mUploadCallbackAboveL.onReceiveValue(results);
+                       mUploadCallbackAboveL = null;
                        return;
                    } else {
                        Uri result = data.getData();
                        mUploadMessage.onReceiveValue(result);
+                       mUploadMessage = null;
                    }
            }
        }else{
+           if (requestCode == FILE_SELECT_CODE) {
+               if (mUploadCallbackAboveL != null) {
+                   mUploadCallbackAboveL.onReceiveValue(null);
+                   mUploadCallbackAboveL = null;
+               }
+               if (mUploadMessage != null) {
+                   mUploadMessage.onReceiveValue(null);
+                   mUploadMessage = null;
+               }
+           }
            return;
        }
     }
@@ -162,8 +174,8 @@ public class WebFragment extends BaseFragment  {
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         mWebView.getSettings().setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= 16) {
-            mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
+            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         mWebView.getSettings().setBuiltInZoomControls(true);
         setUA();
@@ -195,8 +207,6 @@ public class WebFragment extends BaseFragment  {
                 DLog.d("WebActivity", "title:" + title);
                 onWebListener.onReceivedTitle(view, title);
             }
-        });
-        mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
@@ -253,6 +263,7 @@ public class WebFragment extends BaseFragment  {
                 super.onPageFinished(view, url);
                 ProgressBarHelper.removeProgressBar(mWebView);
                 ErroBarHelper.removeErroBar(mWebView);
+                mWebView.setVisibility(View.VISIBLE);
                 DLog.d("WebActivity", "onPageFinished");
                 onWebListener.onPageFinished(view, url);
 
@@ -300,10 +311,13 @@ public class WebFragment extends BaseFragment  {
                 Uri uri = Uri.parse(url);
                 if (url.startsWith("intent://")) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     } catch (Exception e) {
-
+                        DLog.d("WebActivity", "intent url not handled: " + e.getMessage());
                     }
 
                     return true;
@@ -316,14 +330,19 @@ public class WebFragment extends BaseFragment  {
                                 getActivity().finish();
                             }
                         }
+                        return true;
                     } else if (url.startsWith("openapp.jddj:") || url.startsWith("openApp.jddj:")) {//json字符串中含有登录属性的给处理
                     	String json = UrlTools.getValue(url, "body");//json串给解析出来
                     	if(!TextUtils.isEmpty(json)){
                     		hanleLogin(json);
                     	}
                     }
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                   startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        DLog.d("WebActivity", "url not handled: " + e.getMessage());
+                    }
                     return true;
                 } else if (!TextUtils.isEmpty(uri.getQueryParameter("safe_token"))) {
                     uri.getQueryParameter("safe_token");
