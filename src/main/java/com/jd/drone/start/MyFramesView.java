@@ -79,6 +79,9 @@ public class MyFramesView extends SurfaceView implements SurfaceHolder.Callback 
 		this.height = c.getHeight();
 		holder.unlockCanvasAndPost(c);
 
+		if (thread.getState() != Thread.State.NEW) {
+			thread = new LoopThread(surfaceHolder, getContext());
+		}
 		thread.isRunning = true;
 		thread.start();
 	}
