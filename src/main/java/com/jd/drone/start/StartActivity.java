@@ -92,7 +92,6 @@ public class StartActivity extends FragmentActivity {
 		updateServer.checkUpdate(this);
 
 		handler.sendEmptyMessageDelayed(0, LOOP_TIME);
-		resquest();
 	}
 	public  void resquest(){
 		JSONObject paramJson = new JSONObject();
@@ -247,8 +246,10 @@ public class StartActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		isHomeState = false;
 		if (isSHowDialog) {
 			isSHowDialog = false;
+			updateServer.showUpdateDialog(this);
 		}
 	}
 
