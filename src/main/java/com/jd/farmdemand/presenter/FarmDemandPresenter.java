@@ -98,7 +98,7 @@ public class FarmDemandPresenter extends BasePresenter<FarmDemandContract.View> 
                 MLog.v("访问成功返回数据===>" + integerM_base.toString());
                 MLog.v("访问成功返回数据===>" + integerM_base.getMsg());
                 MLog.v("访问成功返回数据===>" + integerM_base.getCode());
-                MLog.v("访问成功返回数据===>" + integerM_base.getResult().byteValue());
+                MLog.v("访问成功返回数据===>" + integerM_base.getResult());
                 mView.onCreateBlockSuccess(integerM_base);
             }
         }));
