@@ -77,6 +77,7 @@ public class BlockManagerActivity extends BaseActivity implements DeletePosition
     private int refreshPageSize = pageSize;
     private boolean mHasLoadedOnce; // 已经加载完一次了
     private static boolean isNeedToLoad= true;
+    private boolean isLoading = false;
     private FarmBlockInfoAdapter blockInfoAdapter ;
     private List<FarmBlocksInfo.RowsBlocksInfo> blockListInfo = new ArrayList<>() ;
     private Set<SwipeListLayout> viewSets = new HashSet<>() ;
@@ -138,6 +139,10 @@ public class BlockManagerActivity extends BaseActivity implements DeletePosition
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1) {
                     if (isNeedToLoad) {
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         getBlockList(pageIndex,pageSize);
 
@@ -161,6 +166,7 @@ public class BlockManagerActivity extends BaseActivity implements DeletePosition
         RequestNetUtils.requestNetData(this, "crop/ground/list", data, new JDListener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 JSONObject jsonObject = null ;
                 try {
                     jsonObject = new JSONObject(response);
@@ -174,6 +180,8 @@ public class BlockManagerActivity extends BaseActivity implements DeletePosition
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 ErroBarHelper.removeErroBar(contentRootView);
                 /**json解析部分*/
@@ -278,7 +286,7 @@ public class BlockManagerActivity extends BaseActivity implements DeletePosition
                             swipeListLayout.setStatus(SwipeListLayout.Status.Close, true);
                             iterator.remove();
                         }
-                    } else {
+                    } else if (blockListInfo.size() == 0) {
                         mFamerBlockEmptyLl.setVisibility(View.VISIBLE);
                         listDataView.setVisibility(View.GONE);
                     }
@@ -304,6 +312,7 @@ public class BlockManagerActivity extends BaseActivity implements DeletePosition
             mFamerBlockEmptyLl.setVisibility(View.GONE);
             MLog.v("FarmBlocksListPresenter" + farmBlocksInfos.size());
             if (pageIndex == 1) {
+                isNeedToLoad = true;
                 if (mLoadMoreListViewPtrFrame != null) {
                     blockListInfo.clear();
                     mLoadMoreListViewPtrFrame.refreshComplete();
@@ -317,8 +326,8 @@ public class BlockManagerActivity extends BaseActivity implements DeletePosition
                 loadMoreWrapper.setLoadState(3);
             }
             blockInfoAdapter.setData(blockListInfo);
-            pageIndex += 1;
-            refreshPageSize += pageSize;
+            pageIndex = (blockListInfo.size() + pageSize - 1) / pageSize + 1;
+            refreshPageSize = (pageIndex - 1) * pageSize;
             mHasLoadedOnce = true;
         } else {
             if (blockListInfo.size() == 0 && farmBlocksInfos.size() == 0) {
@@ -338,6 +347,7 @@ public class BlockManagerActivity extends BaseActivity implements DeletePosition
      */
 
     public void onSpecialError(String msg, int code) {
+        isLoading = false;
         if (pageIndex == 1) {
             if (mLoadMoreListViewPtrFrame != null) {
                 mLoadMoreListViewPtrFrame.refreshComplete();
@@ -348,7 +358,7 @@ public class BlockManagerActivity extends BaseActivity implements DeletePosition
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler.loadLoading();
-                    getBlockList(pageIndex, refreshPageSize);
+                    getBlockList(pageIndex, pageSize);
                 }
             });
         } else {
