@@ -133,6 +133,8 @@ public class FarmBlockDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Gson gson = new Gson();
                 try {
@@ -175,6 +177,8 @@ public class FarmBlockDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Gson gson = new Gson();
                 try {
@@ -217,6 +221,8 @@ public class FarmBlockDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Gson gson = new Gson();
                 try {
@@ -259,6 +265,8 @@ public class FarmBlockDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Gson gson = new Gson();
                 try {
