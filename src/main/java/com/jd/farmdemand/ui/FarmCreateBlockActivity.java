@@ -182,9 +182,10 @@ public class FarmCreateBlockActivity extends BaseActivity<FarmDemandPresenter, M
             public void onClick(View v) {
                 if (judgeBlockInfo()) {
                     dialog = DialogUIUtils.showLoadingHorizontal(mContext, "提交数据中……", true, false, true).show();
+                    isVerify = false;
                     boolean isUpload = false;
                     for (PhotoInfo info : mPhotoList) {
-                        if (info.getPhotoId() != -1) {
+                        if (info.getPhotoId() != -1 && TextUtils.isEmpty(info.getPhotoUrlPath())) {
                             isUpload = true;
                             break;
                         }
@@ -311,7 +312,7 @@ public class FarmCreateBlockActivity extends BaseActivity<FarmDemandPresenter, M
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery(true, maxPicNumber);
             } else {
-                openGallery(true, maxPicNumber);
+                ToastShow.getInstance(this).toastShow("暂未获得相机权限");
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -356,7 +357,7 @@ public class FarmCreateBlockActivity extends BaseActivity<FarmDemandPresenter, M
                 }
             }
             mPhotoList.addAll(0, data);
-            if (mPhotoList.size() > maxPicNumber) {
+            while (mPhotoList.size() > maxPicNumber) {
                 mPhotoList.remove(mPhotoList.size() - 1);
             }
             blockCreatePicsAdapter.notifyDataSetChanged();
@@ -369,7 +370,7 @@ public class FarmCreateBlockActivity extends BaseActivity<FarmDemandPresenter, M
 * */
     private void uploadPics() {
         for (PhotoInfo info : mPhotoList) {
-            if (info.getPhotoId() == -1) {
+            if (info.getPhotoId() == -1 || !TextUtils.isEmpty(info.getPhotoUrlPath())) {
                 continue;
             } else {
                 commitPics(info.getPhotoPath(), info.getPhotoId());
@@ -424,6 +425,8 @@ public class FarmCreateBlockActivity extends BaseActivity<FarmDemandPresenter, M
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    dialog.dismiss();
                 }
             }
         });
