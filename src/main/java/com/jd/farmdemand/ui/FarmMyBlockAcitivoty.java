@@ -69,6 +69,7 @@ public class FarmMyBlockAcitivoty extends BaseActivity<FarmBlocksListPresenter, 
     private static double _groundArea;
     private String _groundAddress;
     private static boolean isNeedToLoad = true;
+    private boolean isLoading = false;
     private List<FarmBlocksInfo.RowsBlocksInfo> blockListInfo = new ArrayList<>();
     private Set<SwipeListLayout> viewSets = new HashSet<>();
     private int pageIndex = 1;
@@ -150,6 +151,10 @@ public class FarmMyBlockAcitivoty extends BaseActivity<FarmBlocksListPresenter, 
                 if(newState==RecyclerView.SCROLL_STATE_IDLE&&linearLayoutManager.findLastVisibleItemPosition()>=linearLayoutManager.getItemCount()-1){
                     if(isNeedToLoad){
                         //加载中
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         loadData(pageIndex, pageSize);
                     }else{
@@ -178,6 +183,7 @@ public class FarmMyBlockAcitivoty extends BaseActivity<FarmBlocksListPresenter, 
         RequestNetUtils.requestNetData(this, "crop/ground/list", mparams, new JDListener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 try{
                     JSONObject jsonObject = new JSONObject(response);
                     if(jsonObject == null){
@@ -224,7 +230,7 @@ public class FarmMyBlockAcitivoty extends BaseActivity<FarmBlocksListPresenter, 
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING
                         && viewSets.size() > 0) {
-                    for (SwipeListLayout s : viewSets) {
+                    for (SwipeListLayout s : new ArrayList<>(viewSets)) {
                         s.setStatus(SwipeListLayout.Status.Close, true);
                         viewSets.remove(s);
                     }
@@ -268,6 +274,7 @@ public class FarmMyBlockAcitivoty extends BaseActivity<FarmBlocksListPresenter, 
                 //下拉刷新数据时
                 blockListInfo.clear();
                 mLoadMoreListViewPtrFrame.refreshComplete();
+                isNeedToLoad = true;
             }
 
             blockListInfo.addAll(blockInfo);
@@ -279,11 +286,16 @@ public class FarmMyBlockAcitivoty extends BaseActivity<FarmBlocksListPresenter, 
                 loadMoreWrapper.setLoadState(3);
             }
             blockInfoAdapter.setData(blockListInfo);
-            pageIndex++;
-            refreshPageSize=refreshPageSize+pageSize;
+            pageIndex = blockListInfo.size() / pageSize + 1;
+            refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
             mHasLoadedOnce = true;
-        } else if(blockListInfo.size() == 0 && blockInfo.size()==0) {
+        } else if((pageIndex == 1 || blockListInfo.size() == 0) && blockInfo.size()==0) {
             //没有任何地块时显示空布局
+            blockListInfo.clear();
+            blockInfoAdapter.setData(blockListInfo);
+            if (mLoadMoreListViewPtrFrame != null) {
+                mLoadMoreListViewPtrFrame.refreshComplete();
+            }
             emptylayout.setVisibility(View.VISIBLE);
             mGlobalEmptyLayout.setVisibility(View.GONE);
         }
@@ -291,6 +303,7 @@ public class FarmMyBlockAcitivoty extends BaseActivity<FarmBlocksListPresenter, 
 
     @Override
     public void onError(String msg, int code) {
+        isLoading = false;
         if(pageIndex == 1 && mLoadMoreListViewPtrFrame!=null){
             //下拉刷新数据时
             mLoadMoreListViewPtrFrame.refreshComplete();
@@ -302,7 +315,7 @@ public class FarmMyBlockAcitivoty extends BaseActivity<FarmBlocksListPresenter, 
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler.loadLoading();
-                    loadData(pageIndex, refreshPageSize);
+                    loadData(pageIndex, pageSize);
                 }
             });
         }else{
