@@ -137,6 +137,7 @@ public class FarmSelectPlaintListActivity extends BaseActivity<FarmPlaintPresent
 
 
     public void getPlaintListSuccess(List<BasePlaintListInfo.PlaintInfo> plaintInfos) {
+        plaintListLocal.clear();
         plaintListLocal.addAll(plaintInfos);
         selectPlaintAdapter.setData(plaintListLocal);
     }
