@@ -414,8 +414,6 @@ public class FarmerPostDemendActivity extends BaseActivity<FarmDemandPresenter, 
             demandTitle = _groundAddress + _groundArea + "亩-" + _groundTitle;
             farmerWorkTitleEt.setHint(demandTitle);
         }
-        demandTitle = _groundAddress + _groundArea + "亩-" + _groundTitle;
-        farmerWorkTitleEt.setHint(demandTitle);
         HashMap<String, String> _params = new HashMap<String, String>();
         _params.put("groundCode", _groundCode + "");
         _params.put("groundArea", _groundArea + "");
@@ -448,6 +446,8 @@ public class FarmerPostDemendActivity extends BaseActivity<FarmDemandPresenter, 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShowTools.toast("服务开小差");
+                            return;
                         }
                         MLog.v("返回发布需求" + response);
                         try {

@@ -50,6 +50,7 @@ public class PostDemandTest extends AppTestBase {
         ((EditText) remark.findViewById(R.id.farm_remark_et)).setText("田埂边有电线");
         remark.findViewById(R.id.global_down_bottom_bt).performClick();
         returnResult(remark, form);
+        ((EditText) form.findViewById(R.id.farmer_work_title_et)).setText("南湾田早稻飞防");
 
         form.findViewById(R.id.farmer_protocol_rl).performClick();
         final DemandProtocolActivity subsidy = follow(form);
@@ -66,6 +67,7 @@ public class PostDemandTest extends AppTestBase {
         assertEquals("稻飞虱", demand.pestName);
         assertEquals(20, demand.pestLevel);
         assertEquals("田埂边有电线", demand.demandComment);
+        assertEquals("南湾田早稻飞防", demand.demandTitle);
         assertTrue(Long.parseLong(demand.taskEndDate) > Long.parseLong(demand.taskStartDate));
 
         final UserDemandInfoActivity detail = follow(form);
