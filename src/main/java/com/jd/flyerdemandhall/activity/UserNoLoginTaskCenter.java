@@ -62,6 +62,7 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
     private static int pageSize = 10;
     private static int refreshPageSize = pageSize;
     private static boolean isNeedToLoad = true;
+    private boolean isLoading = false;
     private boolean mHasLoadedOnce;//是否首次加载完数据
     private List<FlyerDemandInfo> demandListLocal = new ArrayList<>();//上次加载过的数据
 
@@ -111,13 +112,13 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
 
         mGlobalListRecycler.setAdapter(loadMoreWrapper);//设置适配器
 
-        mGlobalListRecycler.setLayoutManager(new LinearLayoutManager(this));
+        mGlobalListRecycler.setLayoutManager(linearLayoutManager);
         mGlobalListRecycler.setLoadView(this, //初始化加载更多
                 pageSize,
                 new LoadView.OnLoadRecyclerListener() {
                     @Override
                     public void LoadPage(View view) {
-                        loadData(pageIndex, refreshPageSize);
+                        loadData(pageIndex, pageSize);
                     }
                 });
         mGlobalListRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -131,6 +132,10 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
                     int itemCount = linearLayoutManager.getItemCount();
                     if (lastItemPosition >= (itemCount - 1)) {//满足加载更多的条件
                         if (isNeedToLoad) {
+                            if (isLoading) {
+                                return;
+                            }
+                            isLoading = true;
                             loadMoreWrapper.setLoadState(1);//设置正在加载更多
                             loadData(pageIndex, pageSize);
                         } else {
@@ -210,6 +215,7 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
         RequestNetUtils.requestNetData(this, "crop/demand/task/list", paramBody, new JDListener<String>() {
             @Override
             public void onResponse(String info) {
+                isLoading = false;
                 JSONObject jsonObject = null;
 
                 try {
@@ -225,6 +231,8 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UserNoLoginTaskCenter.this.onError("服务开小差", 0);
+                    return;
                 }
                 if (jsonObject == null) {//返回内容无法解析
                     return;
@@ -237,6 +245,7 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    UserNoLoginTaskCenter.this.onError("服务开小差", 0);
                 }
 
             }
@@ -260,6 +269,7 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
 
             if (pageIndex == 1 && mLoadMoreListViewPtrFrame != null) {
                 demandListLocal.clear();
+                isNeedToLoad = true;
 
                 mLoadMoreListViewPtrFrame.refreshComplete();
             }
@@ -273,10 +283,13 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
                 loadMoreWrapper.setLoadState(3);
             }
             flyerDemandHallAdapter.setData(demandListLocal);
-            pageIndex += 1;
-            refreshPageSize = refreshPageSize + pageSize;
+            pageIndex = demandListLocal.size() / pageSize + 1;
+            refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
             mHasLoadedOnce = true;
         } else {
+            if (pageIndex == 1 && mLoadMoreListViewPtrFrame != null) {
+                mLoadMoreListViewPtrFrame.refreshComplete();
+            }
             if (demandListLocal.size() == 0 && result.size() == 0) {
                 showEmptyView();
             } else {
@@ -291,6 +304,7 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
 
     @Override
     public void onError(String info, int errorCode) {
+        isLoading = false;
         super.showDataError(info, errorCode);
         if (pageIndex == 1 && mLoadMoreListViewPtrFrame != null) {
             mLoadMoreListViewPtrFrame.refreshComplete();
@@ -301,7 +315,7 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
                 @Override
                 public void onClick(View view) {
                     mGlobalListRecycler.loadLoading();
-                    loadData(pageIndex, refreshPageSize);
+                    loadData(pageIndex, pageSize);
                 }
             });
         } else {
