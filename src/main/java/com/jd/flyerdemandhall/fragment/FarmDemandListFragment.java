@@ -45,6 +45,7 @@ public class FarmDemandListFragment  extends BaseFragment<FarmIndexPresenter, Fa
     private RelativeLayout mGlobalDownMarginViewRl;
     private LoadMoreWrapper loadMoreWrapper;
     private boolean isNeedToLoad=true;
+    private boolean isLoading=false;
 
 
     private MyRefLayout mLoadMoreListViewPtrFrame;
@@ -76,6 +77,7 @@ public class FarmDemandListFragment  extends BaseFragment<FarmIndexPresenter, Fa
             @Override
             public void ptrrefresh(PtrFrameLayout frame) {
                 pageIndex=1;
+                isNeedToLoad=true;
                 loadData(pageIndex,refreshPageSize);
             }
 
@@ -102,8 +104,11 @@ public class FarmDemandListFragment  extends BaseFragment<FarmIndexPresenter, Fa
                         && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                // load state 1: loading, 3: no more data
                if(isNeedToLoad){
-                   loadMoreWrapper.setLoadState(1);
-                   loadData(pageIndex,pageSize);
+                   if(!isLoading){
+                       isLoading=true;
+                       loadMoreWrapper.setLoadState(1);
+                       loadData(pageIndex,pageSize);
+                   }
                }else{
                    loadMoreWrapper.setLoadState(3);
                }
@@ -137,6 +142,7 @@ public class FarmDemandListFragment  extends BaseFragment<FarmIndexPresenter, Fa
         RequestNetUtils.requestNetData(getActivity(), "crop/demand/farmer/list", params, new JDListener<String>() {
             @Override
             public void onResponse(String data) {
+                isLoading=false;
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -151,6 +157,7 @@ public class FarmDemandListFragment  extends BaseFragment<FarmIndexPresenter, Fa
                     }
                 } catch (JSONException e) {
                    e.printStackTrace();
+                   return;
                 }
                 Gson gson = new Gson();
                 try {
@@ -191,9 +198,14 @@ public class FarmDemandListFragment  extends BaseFragment<FarmIndexPresenter, Fa
                 loadMoreWrapper.setLoadState(3);
             }
             farmerDemandListAdapter.setData(farmPostDemandResultLists);
-            pageIndex++;
-            refreshPageSize=refreshPageSize+pageSize;
+            pageIndex=farmPostDemandResultLists.size()/pageSize+1;
+            refreshPageSize=Math.max(pageSize,(pageIndex-1)*pageSize);
         }else{
+            if(pageIndex==1&&mLoadMoreListViewPtrFrame!=null){
+                farmPostDemandResultLists.clear();
+                farmerDemandListAdapter.setData(farmPostDemandResultLists);
+                mLoadMoreListViewPtrFrame.refreshComplete();
+            }
             if(farmPostDemandResultLists.size()==0&&farmDemendListResultInfo.getRows().size()==0){
                 showEmptyView();
             }else{
@@ -207,6 +219,7 @@ public class FarmDemandListFragment  extends BaseFragment<FarmIndexPresenter, Fa
     @Override
     public void onSpecialError(String msg, int code) {
         super.showDataError(msg,code);
+        isLoading=false;
         if(pageIndex==1){
             if(mLoadMoreListViewPtrFrame!=null){
                 mLoadMoreListViewPtrFrame.refreshComplete();
@@ -217,7 +230,7 @@ public class FarmDemandListFragment  extends BaseFragment<FarmIndexPresenter, Fa
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler1.loadLoading();
-                    loadData(pageIndex,refreshPageSize);
+                    loadData(pageIndex,pageSize);
                 }
             });
         }else{
