@@ -49,6 +49,7 @@ public class FarmerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, 
     private RelativeLayout mGlobalDownMarginViewRl;
     private LoadMoreWrapper loadMoreWrapper;
     private static boolean isNeedToLoad = true;
+    private boolean isLoading = false;
     private boolean mHasLoadedOnce;
     private List<FlyerDemandInfo> demandListLocal = new ArrayList<FlyerDemandInfo>();
 
@@ -85,7 +86,7 @@ public class FarmerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, 
         mGlobalListRecycler.setLoadView(getActivity(), pageSize, new LoadView.OnLoadRecyclerListener() {
             @Override
             public void LoadPage(View containerView) {
-                loadData(pageIndex, refreshPageSize);
+                loadData(pageIndex, pageSize);
             }
         });
         mGlobalListRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -97,6 +98,10 @@ public class FarmerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, 
                     // load state 1: loading, 3: no more data
                     if (isNeedToLoad) {
 
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         loadData(pageIndex, pageSize);
                     } else {
@@ -140,6 +145,7 @@ public class FarmerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, 
         RequestNetUtils.requestNetData(getActivity(), "crop/demand/task/list", params, new JDListener<String>() {
             @Override
             public void onResponse(String data) {
+                isLoading = false;
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -153,6 +159,8 @@ public class FarmerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Gson gson = new Gson();
                 try {
@@ -180,6 +188,7 @@ public class FarmerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, 
         if (basedemand.size() != 0) {
             showContent();
             if (pageIndex == 1) {
+                isNeedToLoad = true;
                 if (mLoadMoreListViewPtrFrame != null) {
                     demandListLocal.clear();
                     mLoadMoreListViewPtrFrame.refreshComplete();
@@ -193,8 +202,8 @@ public class FarmerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, 
                 loadMoreWrapper.setLoadState(3);
             }
             flyerDemandHallAdapter.setData(demandListLocal);
-            pageIndex++;
-            refreshPageSize = refreshPageSize + pageSize;
+            pageIndex = demandListLocal.size() / pageSize + 1;
+            refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
             mHasLoadedOnce = true;
         } else {
             if (demandListLocal.size() == 0 && basedemand.size() == 0) {
@@ -208,6 +217,7 @@ public class FarmerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, 
 
     @Override
     public void onError(String msg, int code) {
+        isLoading = false;
         super.showDataError(msg, code);
         if (pageIndex == 1) {
             if (mLoadMoreListViewPtrFrame != null) {
@@ -219,7 +229,7 @@ public class FarmerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, 
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler.loadLoading();
-                    loadData(pageIndex, refreshPageSize);
+                    loadData(pageIndex, pageSize);
                 }
             });
         } else {
