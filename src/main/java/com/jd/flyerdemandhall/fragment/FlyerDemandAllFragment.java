@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 public class FlyerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, List<FlyerDemandInfo>> implements FlyerDemandContract.view {
     private static boolean isNeedToLoad = true;
+    private boolean isLoading = false;
     private MyRefLayout mLoadMoreListViewPtrFrame;//刷新控件
     private MyRecyclerView mGlobalListRecycler;
     private FlyerDemandHallAdapter flyerDemandHallAdapter;
@@ -80,7 +81,7 @@ public class FlyerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, L
             @Override
             public void LoadPage(View view) {
                 MLog.v("hycoon", "执行下拉刷新");
-               loadData(pageIndex,refreshPageSize);
+               loadData(pageIndex,pageSize);
             }
         });
         mGlobalListRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -90,6 +91,10 @@ public class FlyerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, L
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     if (isNeedToLoad) {
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         loadData(pageIndex,pageSize);
                     } else {
@@ -133,6 +138,7 @@ public class FlyerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, L
         RequestNetUtils.requestNetData(getActivity(), "crop/demand/pilot/list", params, new JDListener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 JSONObject jso = null;
                 try {
                     jso = new JSONObject(response);
@@ -190,6 +196,7 @@ public class FlyerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, L
         if (flyerDemandList.size() != 0) {
             this.showContent();
             if (pageIndex == 1) {
+                isNeedToLoad = true;
                 if (mLoadMoreListViewPtrFrame != null) {
                     demandListLocal.clear();
                     mLoadMoreListViewPtrFrame.refreshComplete();
@@ -203,8 +210,8 @@ public class FlyerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, L
                 loadMoreWrapper.setLoadState(3);
             }
             flyerDemandHallAdapter.setData(demandListLocal);
-            pageIndex++;
-            refreshPageSize += pageSize;
+            pageIndex = demandListLocal.size() / pageSize + 1;
+            refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
 
             mHasLoadedOnce = true;
         } else {
@@ -221,6 +228,7 @@ public class FlyerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, L
 
     @Override
     public void onError(String error, int errorCode) {
+        isLoading = false;
         super.showDataError(error, errorCode);
         if (pageIndex == 1) {
             if (mLoadMoreListViewPtrFrame != null) {
@@ -230,7 +238,7 @@ public class FlyerDemandAllFragment extends BaseFragment<FlyerDemandPresenter, L
         if (demandListLocal.size() > 0 && pageIndex > 1) {
             mGlobalListRecycler.loadNetWorkError(onError ->  {
                 mGlobalListRecycler.loadLoading();
-                loadData(pageIndex,refreshPageSize);
+                loadData(pageIndex,pageSize);
             });
         } else {
             this.showNetErrorView();
