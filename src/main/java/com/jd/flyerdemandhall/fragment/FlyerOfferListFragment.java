@@ -49,6 +49,7 @@ public class FlyerOfferListFragment extends BaseFragment<FlyerOfferPresenter, Li
     private LinearLayoutManager linearLayoutManager;//系统默认布管理
     private LoadMoreWrapper loadMoreWrapper;//有上拉加载布局管理
     private boolean isNeedToLoad = true;
+    private boolean isLoading = false;
     private int refreshPageSize = pageSize;//刷新页数
     private static List<FlyerOfferInfo> demandListLocal = new ArrayList<>();
 
@@ -83,7 +84,7 @@ public class FlyerOfferListFragment extends BaseFragment<FlyerOfferPresenter, Li
             public void LoadPage(View view) {
                 MLog.v("hycoon", "执行下拉刷新==================");
 
-                loadData(pageIndex, refreshPageSize);
+                loadData(pageIndex, pageSize);
             }
         });
         mGlobalListRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -93,6 +94,10 @@ public class FlyerOfferListFragment extends BaseFragment<FlyerOfferPresenter, Li
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     if (isNeedToLoad) {
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         loadData(pageIndex, pageSize);
 
@@ -109,14 +114,14 @@ public class FlyerOfferListFragment extends BaseFragment<FlyerOfferPresenter, Li
 
     public void onEvent(MessageDemandEvent event) {
         pageIndex = 1;
-        loadData(pageIndex, refreshPageSize);
+        loadData(pageIndex, pageSize);
     }
 
 
     public void onEvent(YHKMessage event) {
         if (event.getMessageID() == 1) {
             pageIndex = 1;
-            loadData(pageIndex, refreshPageSize);
+            loadData(pageIndex, pageSize);
         }
     }
 
@@ -131,6 +136,7 @@ public class FlyerOfferListFragment extends BaseFragment<FlyerOfferPresenter, Li
         RequestNetUtils.requestNetData(getActivity(), "crop/offer/list", params, new JDListener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 JSONObject jso = null;
                 try {
                     jso = new JSONObject(response);
@@ -219,6 +225,7 @@ public class FlyerOfferListFragment extends BaseFragment<FlyerOfferPresenter, Li
 
     @Override
     public void onError(String error, int errorCode) {
+        isLoading = false;
         if (pageIndex == 1) {
             if (mLoadMoreListViewPtrFrame != null) {
                 mLoadMoreListViewPtrFrame.refreshComplete();
@@ -228,7 +235,7 @@ public class FlyerOfferListFragment extends BaseFragment<FlyerOfferPresenter, Li
 
             mGlobalListRecycler.loadNetWorkError(onError -> {
                 mGlobalListRecycler.loadLoading();
-                loadData(pageIndex, refreshPageSize);
+                loadData(pageIndex, pageSize);
             });
         } else {
             this.showNetErrorView();
