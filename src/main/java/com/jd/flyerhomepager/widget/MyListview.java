@@ -37,7 +37,7 @@ public class MyListview extends ListView {
                 invalidate();
                 return true;
             } else {
-                super.dispatchTouchEvent(ev);
+                return super.dispatchTouchEvent(ev);
             }
         }
         return super.dispatchTouchEvent(ev);
