@@ -49,6 +49,7 @@ public class FlyerOrdersAllFragment extends BaseFragment<FlyerOrderListPresenter
     private int refreshPageSize = pageSize;
     private LinearLayoutManager linearLayoutManager;
     private static boolean isNeedToLoad = true;
+    private boolean isLoadingMore = false;
     private LoadMoreWrapper loadMoreWrapper;
     private String userType;
 
@@ -103,8 +104,11 @@ public class FlyerOrdersAllFragment extends BaseFragment<FlyerOrderListPresenter
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     if (isNeedToLoad) {
-                        loadMoreWrapper.setLoadState(1);
-                        loadData(pageIndex, pageSize);
+                        if (!isLoadingMore) {
+                            isLoadingMore = true;
+                            loadMoreWrapper.setLoadState(1);
+                            loadData(pageIndex, pageSize);
+                        }
                     } else {
                         loadMoreWrapper.setLoadState(3);
                     }
@@ -140,6 +144,7 @@ public class FlyerOrdersAllFragment extends BaseFragment<FlyerOrderListPresenter
         RequestNetUtils.requestNetDataOrder(getActivity(), founctionId, hashMap, new JDListener<String>() {
             @Override
             public void onResponse(String s) {
+                isLoadingMore = false;
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(s);
@@ -193,6 +198,7 @@ public class FlyerOrdersAllFragment extends BaseFragment<FlyerOrderListPresenter
         if (bean.size() != 0) {
             showContent();
             if (pageIndex == 1) {
+                isNeedToLoad = true;
                 if (mLoadMoreListViewPtrFrame != null) {
                     OrderData.clear();
                     mLoadMoreListViewPtrFrame.refreshComplete();
@@ -201,15 +207,15 @@ public class FlyerOrdersAllFragment extends BaseFragment<FlyerOrderListPresenter
 
             OrderData.addAll(bean);
 
-            if (bean.size() < pageSize) {
+            if (bean.size() < pageSize || OrderData.size() % pageSize != 0) {
                 loadMoreWrapper.setLoadState(3);
                 isNeedToLoad = false;
             } else {
                 loadMoreWrapper.setLoadState(3);
             }
             mAdapter.setData(OrderData);
-            pageIndex++;
-            refreshPageSize = refreshPageSize + pageSize;
+            pageIndex = OrderData.size() / pageSize + 1;
+            refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
         } else {
             if (OrderData.size() == 0 && bean.size() == 0) {
                 showEmptyView();
@@ -223,6 +229,7 @@ public class FlyerOrdersAllFragment extends BaseFragment<FlyerOrderListPresenter
 
     @Override
     public void onSpecialError(String s, int errorCode) {
+        isLoadingMore = false;
         if (pageIndex == 1) {
             if (mLoadMoreListViewPtrFrame != null) {
                 mLoadMoreListViewPtrFrame.refreshComplete();
@@ -233,7 +240,7 @@ public class FlyerOrdersAllFragment extends BaseFragment<FlyerOrderListPresenter
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler.loadLoading();
-                    loadData(pageIndex, refreshPageSize);
+                    loadData(pageIndex, pageSize);
                 }
             });
         } else {
