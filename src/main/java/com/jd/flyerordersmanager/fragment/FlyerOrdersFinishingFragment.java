@@ -50,6 +50,7 @@ public class FlyerOrdersFinishingFragment extends BaseFragment<FlyerOrderListPre
     private String founctionId;
     private String userType;
     private boolean isNeedToLoad  = true;
+    private boolean isLoading = false;
 
     @Override
     protected void initToolbar() {
@@ -102,6 +103,10 @@ public class FlyerOrdersFinishingFragment extends BaseFragment<FlyerOrderListPre
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     if (isNeedToLoad){
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         loadData(pageIndex, pageSize);
                     }else{
@@ -150,6 +155,7 @@ public class FlyerOrdersFinishingFragment extends BaseFragment<FlyerOrderListPre
         RequestNetUtils.requestNetDataOrder(getActivity(), founctionId, hashMap, new JDListener<String>() {
             @Override
             public void onResponse(String s) {
+                isLoading = false;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject == null) {
@@ -212,9 +218,14 @@ public class FlyerOrdersFinishingFragment extends BaseFragment<FlyerOrderListPre
                 loadMoreWrapper.setLoadState(3);
             }
             mAdapter.setData(OrderData);
-            pageIndex++;
-            refreshPageSize = refreshPageSize + pageSize;
+            pageIndex = OrderData.size() / pageSize + 1;
+            refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
         } else {
+            if (pageIndex == 1 && mLoadMoreListViewPtrFrame != null) {
+                OrderData.clear();
+                mAdapter.setData(OrderData);
+                mLoadMoreListViewPtrFrame.refreshComplete();
+            }
             if (OrderData.size() == 0 && bean.size() == 0) {
                 showEmptyView();
             } else {
@@ -227,6 +238,7 @@ public class FlyerOrdersFinishingFragment extends BaseFragment<FlyerOrderListPre
 
     @Override
     public void onSpecialError(String s, int errorCode) {
+        isLoading = false;
         showDataError(s, errorCode);
         if (pageIndex == 1) {
             if (mLoadMoreListViewPtrFrame != null) {
@@ -238,7 +250,7 @@ public class FlyerOrdersFinishingFragment extends BaseFragment<FlyerOrderListPre
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler.loadLoading();
-                    loadData(pageIndex, refreshPageSize);
+                    loadData(pageIndex, pageSize);
                 }
             });
         } else {
