@@ -56,6 +56,7 @@ public class FlyerOrdersPayingFragment extends BaseFragment<FlyerOrderListPresen
     private String founctionId;
     private int refreshPageSize = pageSize;//为下拉刷新准备
     private boolean isNeedToLoad = true;
+    private boolean isLoading = false;
 
     @Override
     protected void initData() {
@@ -107,6 +108,10 @@ public class FlyerOrdersPayingFragment extends BaseFragment<FlyerOrderListPresen
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     //如果最后一条已经显示，则直接加载更多
                     if (isNeedToLoad) {
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         loadData(pageIndex, pageSize);
 
@@ -153,9 +158,14 @@ public class FlyerOrdersPayingFragment extends BaseFragment<FlyerOrderListPresen
                 loadMoreWrapper.setLoadState(3);
             }
             mAdapter.setData(OrderData);
-            pageIndex += 1;//成功加载一次，页面+1
-            refreshPageSize += pageSize;
-        }else if(OrderData.size()==0&&orderData.size()==0){//第一次进去时没有数据，则作为空视图处理
+            pageIndex = OrderData.size() / pageSize + 1;//成功加载一次，按已加载条数计算下一页
+            refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
+        }else if(pageIndex == 1 || OrderData.size()==0){//第一次进去时没有数据，则作为空视图处理
+            if (mLoadMoreListViewPtrFrame != null) {
+                mLoadMoreListViewPtrFrame.refreshComplete();
+            }
+            OrderData.clear();
+            mAdapter.setData(OrderData);
             showEmptyView();
         }else{
             loadMoreWrapper.setLoadState(3);
@@ -166,6 +176,7 @@ public class FlyerOrdersPayingFragment extends BaseFragment<FlyerOrderListPresen
 
     @Override
     public void onSpecialError(String message, int requestType) {
+        isLoading = false;
         if (pageIndex == 1) {
             if (mLoadMoreListViewPtrFrame != null) {
                 mLoadMoreListViewPtrFrame.refreshComplete();
@@ -176,7 +187,7 @@ public class FlyerOrdersPayingFragment extends BaseFragment<FlyerOrderListPresen
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler.loadLoading();
-                    loadData(pageIndex, refreshPageSize);
+                    loadData(pageIndex, pageSize);
 
                 }
             });
@@ -220,6 +231,7 @@ public class FlyerOrdersPayingFragment extends BaseFragment<FlyerOrderListPresen
         RequestNetUtils.requestNetDataOrder(getActivity(), founctionId, params, new JDListener<String>() {
             @Override
             public void onResponse(String s) {
+                isLoading = false;
                 JSONObject result = null;
                 try {
                     result = new JSONObject(s);
@@ -235,6 +247,7 @@ public class FlyerOrdersPayingFragment extends BaseFragment<FlyerOrderListPresen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 BaseOrderResultInfo resultInfo;
                 Gson gson = new Gson();
