@@ -54,6 +54,7 @@ public class FlyerOrdersReachingFragment extends BaseFragment<FlyerOrderListPres
     private String founctionId;
     private int refreshPageSize = pageSize;
     private boolean isNeedToLoad = true;
+    private boolean isLoading = false;
     @Override
     protected void initData() {
         mPresenter.attachView(this,getActivity());
@@ -105,8 +106,11 @@ public class FlyerOrdersReachingFragment extends BaseFragment<FlyerOrderListPres
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     //如果最后一条已经显示，则直接加载更多
                     if (isNeedToLoad) {
-                        loadMoreWrapper.setLoadState(1);
-                        loadData(pageIndex, pageSize);
+                        if (!isLoading) {
+                            isLoading = true;
+                            loadMoreWrapper.setLoadState(1);
+                            loadData(pageIndex, pageSize);
+                        }
 
                     } else {
                         loadMoreWrapper.setLoadState(3);
@@ -136,6 +140,7 @@ public class FlyerOrdersReachingFragment extends BaseFragment<FlyerOrderListPres
 
     @Override
     public void onGetOrderListSuccess(List<OrderInfoBean> orderData) {
+        isLoading = false;
         if(orderData.size()!=0) {
             showContent();
             if (pageIndex == 1) {
@@ -152,9 +157,14 @@ public class FlyerOrdersReachingFragment extends BaseFragment<FlyerOrderListPres
                 loadMoreWrapper.setLoadState(3);
             }
             mAdapter.setData(OrderData);
-            pageIndex += 1;//成功加载一次，页面+1
-            refreshPageSize += pageSize;
-        }else if(orderData.size()==0&&OrderData.size()==0){//第一次进去时没有数据，则作为空视图处理
+            pageIndex = OrderData.size() / pageSize + 1;//成功加载一次，页面+1
+            refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
+        }else if(orderData.size()==0&&(OrderData.size()==0||pageIndex==1)){//第一次进去时没有数据，则作为空视图处理
+            if (mLoadMoreListViewPtrFrame != null) {
+                mLoadMoreListViewPtrFrame.refreshComplete();
+            }
+            OrderData.clear();
+            mAdapter.setData(OrderData);
             showEmptyView();
         }else{
             loadMoreWrapper.setLoadState(3);
@@ -164,6 +174,7 @@ public class FlyerOrdersReachingFragment extends BaseFragment<FlyerOrderListPres
 
     @Override
     public void onSpecialError(String message, int requestType) {
+        isLoading = false;
         if (pageIndex == 1) {
             if (mLoadMoreListViewPtrFrame != null) {
                 mLoadMoreListViewPtrFrame.refreshComplete();
@@ -175,7 +186,7 @@ public class FlyerOrdersReachingFragment extends BaseFragment<FlyerOrderListPres
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler.loadLoading();
-                    loadData(pageIndex, refreshPageSize);
+                    loadData(pageIndex, pageSize);
                 }
             });
         } else {
@@ -237,6 +248,8 @@ public class FlyerOrdersReachingFragment extends BaseFragment<FlyerOrderListPres
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onSpecialError("服务开小差", 0);
+                    return;
                 }
                 BaseOrderResultInfo resultInfo;
                 Gson gson = new Gson();
