@@ -52,6 +52,7 @@ public class FlyerOrdersWorkingFragment extends BaseFragment<FlyerOrderListPrese
     private FlyerOrdersManagerAdapter flyerOrdersManagerAdapter;
     private int refreshPageSize = pageSize;
     private boolean isNeedToLoad = true;
+    private boolean isLoading = false;
     private  String founctionId;
 
     @Override
@@ -98,7 +99,7 @@ public class FlyerOrdersWorkingFragment extends BaseFragment<FlyerOrderListPrese
                         @Override
                         public void LoadPage(View view) {
                             MLog.v("hycoon", "执行下拉刷新");
-                            loadData(pageIndex,refreshPageSize);
+                            loadData(pageIndex,pageSize);
                         }
                     });
             /**滚动监听*/
@@ -110,6 +111,10 @@ public class FlyerOrdersWorkingFragment extends BaseFragment<FlyerOrderListPrese
                     if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                             linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                         if (isNeedToLoad) {
+                            if (isLoading) {
+                                return;
+                            }
+                            isLoading = true;
                             loadMoreWrapper.setLoadState(1);
                             loadData(pageIndex, pageSize);
                         } else {
@@ -154,12 +159,20 @@ public class FlyerOrdersWorkingFragment extends BaseFragment<FlyerOrderListPrese
                 loadMoreWrapper.setLoadState(3);
             }
             mAdapter.setData(OrderData);
-            pageIndex=pageIndex+1;
-            refreshPageSize=  refreshPageSize + pageSize;
+            pageIndex=OrderData.size()/pageSize + 1;
+            refreshPageSize=  Math.max(pageSize, (pageIndex - 1) * pageSize);
         } else if(response.size()==0 && OrderData.size() == 0 ) {//空界面
            /**第一次显示*/
            showEmptyView();
         } else {//没有更多数据了
+            if (pageIndex == 1) {
+                OrderData.clear();
+                mAdapter.setData(OrderData);
+                if( mLoadMoreListViewPtrFrame != null) {
+                    mLoadMoreListViewPtrFrame.refreshComplete();
+                }
+                showEmptyView();
+            }
             loadMoreWrapper.setLoadState(3);
             this.isNeedToLoad = false;
         }
@@ -167,6 +180,7 @@ public class FlyerOrdersWorkingFragment extends BaseFragment<FlyerOrderListPrese
 
     @Override
     public void onSpecialError(String errmsg, int errCode) {
+        isLoading = false;
         /**刷新*/
         if(pageIndex ==1) {
             if( mLoadMoreListViewPtrFrame != null) {
@@ -179,7 +193,7 @@ public class FlyerOrdersWorkingFragment extends BaseFragment<FlyerOrderListPrese
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler.loadLoading();
-                    loadData(pageIndex, refreshPageSize);
+                    loadData(pageIndex, pageSize);
                 }
             });
         } else {
@@ -236,6 +250,7 @@ public class FlyerOrdersWorkingFragment extends BaseFragment<FlyerOrderListPrese
         RequestNetUtils.requestNetDataOrder(getActivity(), founctionId,paramsMaps, new JDListener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response);
@@ -251,6 +266,8 @@ public class FlyerOrdersWorkingFragment extends BaseFragment<FlyerOrderListPrese
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Gson gson=new Gson();
                 try {
