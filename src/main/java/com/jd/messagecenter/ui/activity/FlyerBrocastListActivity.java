@@ -60,7 +60,8 @@ public class FlyerBrocastListActivity extends BaseActivity<FlyerNoticeListPresen
 
     private int pageSize = 10;
     private int pageIndex = 1;
-    private static boolean isNeedToLoad = true;
+    private boolean isNeedToLoad = true;
+    private boolean isLoading = false;
 
     @Override
     public int getLayoutId() {
@@ -117,6 +118,10 @@ public class FlyerBrocastListActivity extends BaseActivity<FlyerNoticeListPresen
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     if (isNeedToLoad) {
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         loadData();
                     } else {
@@ -153,6 +158,7 @@ public class FlyerBrocastListActivity extends BaseActivity<FlyerNoticeListPresen
         RequestNetUtils.requestNetData(this,"crop/msgcenter/broadcast/list", map, new JDListener<String>() {
             @Override
             public void onResponse(String s) {
+                isLoading = false;
                 JSONObject list = null;
                 try {
                     list = new JSONObject(s);
@@ -209,6 +215,7 @@ public class FlyerBrocastListActivity extends BaseActivity<FlyerNoticeListPresen
 
     @Override
     public void onSpecialError(String msg, int code) {
+        isLoading = false;
         if (pageIndex == 1 && mLoadMoreListViewPtrFrame != null) {
             mLoadMoreListViewPtrFrame.refreshComplete();
         }
