@@ -63,12 +63,14 @@ public class FarmerFinishOrderListActivity extends
 	private boolean mHasLoadedOnce;
 
 	private static boolean isNeedToLoad = true;
+	private boolean isLoading;
 
 	@Override
 	protected void initData() {
 		mPresenter.attachView(this, this);
 		showContent();
 
+		isNeedToLoad = true;
 		loadData(pageIndex, pageSize);
 	}
 
@@ -82,6 +84,7 @@ public class FarmerFinishOrderListActivity extends
 
 					@Override
 					public void onResponse(String response) {
+						isLoading = false;
 						JSONObject JSONObject=null;
 						try {
 							JSONObject=new JSONObject(response);
@@ -176,6 +179,10 @@ public class FarmerFinishOrderListActivity extends
 										.findLastVisibleItemPosition() >= linearLayoutManager
 										.getItemCount() - 1) {
 							if (isNeedToLoad) {
+								if (isLoading) {
+									return;
+								}
+								isLoading = true;
 								// 正在加载中
 								loadMoreWrapper
 										.setLoadState(1);
@@ -258,9 +265,9 @@ public class FarmerFinishOrderListActivity extends
 			}
 			farmerOrderListAdapter.setData(farmOrderLists);
 
-			pageIndex++;
+			pageIndex = farmOrderLists.size() / pageSize + 1;
 
-			refreshPageSize = refreshPageSize + pageSize;
+			refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
 
 			mHasLoadedOnce = true;
 		} else {
@@ -288,7 +295,7 @@ public class FarmerFinishOrderListActivity extends
 				@Override
 				public void onClick(View v) {
 					mGlobalListRecycler.loadLoading();
-					loadData(pageIndex, refreshPageSize);
+					loadData(pageIndex, pageSize);
 				}
 			});
 		} else {
