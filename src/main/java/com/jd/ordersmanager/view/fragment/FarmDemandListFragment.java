@@ -52,6 +52,7 @@ public class FarmDemandListFragment extends BaseFragment<FarmIndexPresenter, Far
     private int refreshPageSize=pageSize;
 
     private boolean isNeedToLoad = true;
+    private boolean isLoading = false;
 
     @Override
     protected void initData() {
@@ -96,6 +97,10 @@ public class FarmDemandListFragment extends BaseFragment<FarmIndexPresenter, Far
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     if (isNeedToLoad) {
                         // 1: 加载中
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         loadData(pageIndex, pageSize);
                     } else {
@@ -157,6 +162,7 @@ public class FarmDemandListFragment extends BaseFragment<FarmIndexPresenter, Far
         RequestNetUtils.requestNetData(getActivity(), "crop/demand/farmer/list", para, new JDListener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 JSONObject object = null;
                 try {
                     object = new JSONObject(response);
@@ -208,8 +214,8 @@ public class FarmDemandListFragment extends BaseFragment<FarmIndexPresenter, Far
                 loadMoreWrapper.setLoadState(3);
             }
             farmerDemandListAdapter.setData(farmPostDemandResultLists);
-            pageIndex++;
-            refreshPageSize=refreshPageSize+pageSize;
+            pageIndex = farmPostDemandResultLists.size() / pageSize + 1;
+            refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
         } else {
             if (farmPostDemandResultLists.size() == 0 && info.getRows().size() == 0) {
                 this.showEmptyView();
@@ -223,6 +229,7 @@ public class FarmDemandListFragment extends BaseFragment<FarmIndexPresenter, Far
 
     @Override
     public void onSpecialError(String message, int code) {
+        isLoading = false;
         super.showDataError(message, code);
         if (pageIndex == 1 && (mLoadMoreListViewPtrFrame != null)) {
             mLoadMoreListViewPtrFrame.refreshComplete();
@@ -232,7 +239,7 @@ public class FarmDemandListFragment extends BaseFragment<FarmIndexPresenter, Far
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler1.loadLoading();
-                    loadData(pageIndex, refreshPageSize);
+                    loadData(pageIndex, pageSize);
                 }
             });
         } else {
