@@ -35,7 +35,8 @@ import org.json.JSONObject;
 
 public class FarmOrderListFragment extends BaseFragment<FarmOrderListPresenter, List<OrderInfoBean>> implements FarmOrderContract.View {
     private LoadMoreWrapper loadMoreWrapper;
-    private static boolean isNeedToLoadOrder = true;
+    private boolean isNeedToLoadOrder = true;
+    private boolean isLoading = false;
     private LinearLayoutManager linearLayoutManager;
     private List<OrderInfoBean> farmOrderLists = new ArrayList<>();
     private FarmerOrderListAdapter farmerOrderListAdapter;
@@ -65,6 +66,7 @@ public class FarmOrderListFragment extends BaseFragment<FarmOrderListPresenter, 
         RequestNetUtils.requestNetDataOrder(getActivity(), "/farmer/orderList.do", para, new JDListener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 JSONObject object = null;
                 try {
                     object = new JSONObject(response);
@@ -126,6 +128,10 @@ public class FarmOrderListFragment extends BaseFragment<FarmOrderListPresenter, 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     if (isNeedToLoadOrder) {
                         // 1: 加载中
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         loadData(pageIndex, pageSize);
                     } else {
@@ -222,8 +228,8 @@ public class FarmOrderListFragment extends BaseFragment<FarmOrderListPresenter, 
                 loadMoreWrapper.setLoadState(3);
             }
             farmerOrderListAdapter.setData(farmOrderLists);
-            pageIndex++;
-            refreshPageSize=refreshPageSize+pageSize;
+            pageIndex = farmOrderLists.size() / pageSize + 1;
+            refreshPageSize = Math.max(pageSize, (pageIndex - 1) * pageSize);
         } else {
             if (farmOrderLists.size() == 0 && serviceResultBeans.size() == 0) {
                 showEmptyView();
@@ -237,6 +243,7 @@ public class FarmOrderListFragment extends BaseFragment<FarmOrderListPresenter, 
 
     @Override
     public void onSpecialError(String message, int code) {
+        isLoading = false;
         if (pageIndex == 1 && (mLoadMoreListViewPtrFrame != null)) {
             mLoadMoreListViewPtrFrame.refreshComplete();
         }
