@@ -136,6 +136,9 @@ public class UpdateActivity extends BaseActivity {
 	}
 	public static int getStateCode(){
 		//获取版本的状态,1是暂时退出,其余是强制退出
+		if (apkInfo == null) {
+			return 0;
+		}
 		return apkInfo.getStateCode();
 	}
 
