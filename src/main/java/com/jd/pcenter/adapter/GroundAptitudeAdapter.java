@@ -1,5 +1,6 @@
 package com.jd.pcenter.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +48,8 @@ public class GroundAptitudeAdapter extends RecyclerView.Adapter {
         PhotoInfo photoInfo = photoLists.get(position);
         if(photoInfo.getPhotoId() !=-1)
             DJImageLoader.getInstance().displayImage("file://"+photoInfo.getPhotoPath(), viewOrder.imgPicIV);
+        else
+            viewOrder.imgPicIV.setImageDrawable(viewOrder.placeholderDrawable);
     }
 
     @Override
@@ -59,11 +62,13 @@ public class GroundAptitudeAdapter extends RecyclerView.Adapter {
         public View rootView;
         public ImageView imgPicIV;
         public int position;
+        private Drawable placeholderDrawable;
 
         public photoItemViewOrder(View view) {
             super(view);
             rootView = view.findViewById(R.id.rootView);
             imgPicIV = (ImageView) view.findViewById(R.id.ground_aptitude_pic_iv);
+            placeholderDrawable = imgPicIV.getDrawable();
             rootView.setOnClickListener(this);
         }
 
