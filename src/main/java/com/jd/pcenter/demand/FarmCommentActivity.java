@@ -219,6 +219,9 @@ public class FarmCommentActivity extends BaseActivity<FarmerCommentPresenter, Co
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    proDialog.dismiss();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 proDialog.dismiss();
                 Gson gson = new Gson();
@@ -268,6 +271,8 @@ public class FarmCommentActivity extends BaseActivity<FarmerCommentPresenter, Co
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Toast.makeText(mContext, "感谢您的评价，我们会再接再厉", Toast.LENGTH_SHORT).show();
                 finish();
@@ -283,6 +288,9 @@ public class FarmCommentActivity extends BaseActivity<FarmerCommentPresenter, Co
      */
     @Override
     public void onGetTagInfoSuccess(CommentTagInfo tagInfo) {
+        if (tagInfo == null) {
+            return;
+        }
         tagsList.addAll(tagInfo.getTags());
         mCommentLevelTv.setText(tagInfo.getMark());
         if (tagInfo != null) {
