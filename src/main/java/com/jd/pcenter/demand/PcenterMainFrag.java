@@ -1,5 +1,6 @@
 package com.jd.pcenter.demand;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -419,7 +420,11 @@ public class PcenterMainFrag extends BaseFragment {
                 } catch (IOException e) {
 
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         requestNetData("crop/util/upload/picImg", map, new JDListener<String>() {
