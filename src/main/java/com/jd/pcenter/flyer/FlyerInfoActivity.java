@@ -117,6 +117,7 @@ public class FlyerInfoActivity extends BaseActivity<FlyerPersonalPresenter, Flye
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Gson gson = new Gson();
                 try {
@@ -155,6 +156,7 @@ public class FlyerInfoActivity extends BaseActivity<FlyerPersonalPresenter, Flye
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         Gson gson = new Gson();
                         try {
