@@ -54,8 +54,9 @@ public class FlyerTeamInfoListActivity extends BaseActivity {
     private LoadMoreWrapper loadMoreWrapper;
     private int pageIndex = 1;
     private static int pageSize = 10;
-    private static int refreshPageSize = pageSize;
-    private static  boolean isNeedToLoad=true;
+    private int refreshPageSize = pageSize;
+    private boolean isNeedToLoad=true;
+    private boolean isLoading = false;
     private List<FlyerTeamListInfo.ResultInfo.TeamInfo> flyerTeamListInfos=new ArrayList<>();
 
     @Override
@@ -91,7 +92,8 @@ public class FlyerTeamInfoListActivity extends BaseActivity {
             @Override
             public void ptrrefresh(PtrFrameLayout ptrFrameLayout) {
                 pageIndex = 1;
-                getFlyerTeamInfoList(pageIndex, refreshPageSize);
+                isNeedToLoad = true;
+                getFlyerTeamInfoList(pageIndex, pageSize);
             }
         });
         flyerTeamInfoAdapter = new FlyerTeamInfoAdapter(FlyerTeamInfoListActivity.this);
@@ -112,6 +114,10 @@ public class FlyerTeamInfoListActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                         if (isNeedToLoad) {
+                            if (isLoading) {
+                                return;
+                            }
+                            isLoading = true;
                             loadMoreWrapper.setLoadState(1);
                             getFlyerTeamInfoList(pageIndex, pageSize);
 
@@ -139,6 +145,7 @@ public class FlyerTeamInfoListActivity extends BaseActivity {
         RequestNetUtils.requestNetData(this, "crop/pilotPage/list", param, new JDListener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 JSONObject json = null;
                 try {
                     json = new JSONObject(response);
@@ -199,6 +206,7 @@ public class FlyerTeamInfoListActivity extends BaseActivity {
         mHasLoadedOnce=true;
     }
     public void onSpecialError(String message, int stateErrorCode){
+        isLoading = false;
         if (pageIndex == 1) {
             if (mLoadMoreListViewPtrFrame != null) {
                 mLoadMoreListViewPtrFrame.refreshComplete();
@@ -209,7 +217,7 @@ public class FlyerTeamInfoListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     mGlobalListRecycler.loadLoading();
-                    getFlyerTeamInfoList(pageIndex, refreshPageSize);
+                    getFlyerTeamInfoList(pageIndex, pageSize);
                 }
             });
         } else {
