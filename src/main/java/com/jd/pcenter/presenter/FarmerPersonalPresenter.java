@@ -19,7 +19,7 @@ public class FarmerPersonalPresenter extends BasePresenter<PCCenterPersonContrac
     public void getFarmerInfo(String phone) {
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put(" userCode", phone);
+            jsonObj.put("userCode", phone);
         } catch (JSONException e) {
             e.printStackTrace();
         }
