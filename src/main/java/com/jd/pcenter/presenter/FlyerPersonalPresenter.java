@@ -19,7 +19,7 @@ public class FlyerPersonalPresenter extends BasePresenter<PCCenterPersonContract
     public void getFlyerInfo(String phone) {
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put(" userCode", phone);
+            jsonObj.put("userCode", phone);
         } catch (JSONException e) {
             e.printStackTrace();
         }
