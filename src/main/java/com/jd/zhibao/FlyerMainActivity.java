@@ -126,12 +126,12 @@ public class FlyerMainActivity extends BaseActivity {
         if (event == null || event.type != 0) {
         } else {
             tabWidget.setVisibility(View.GONE);
-            tabs_shadow.setVisibility(View.GONE);
+            if (tabs_shadow != null) tabs_shadow.setVisibility(View.GONE);
         }
         if (event == null || event.type != 1) {
         } else {
             tabWidget.setVisibility(View.VISIBLE);
-            tabs_shadow.setVisibility(View.GONE);
+            if (tabs_shadow != null) tabs_shadow.setVisibility(View.GONE);
         }
     }
 
