@@ -72,6 +72,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         AppManager.addActivity(this);
         contentTitle = (TextView) findViewById(R.id.content_title);
+        initView();
         fragmentManager = getSupportFragmentManager();
         firstView = new FarmerOrderManagerFragment();
         pcentcerView = new PcenterMainFrag();
