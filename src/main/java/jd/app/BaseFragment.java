@@ -48,6 +48,7 @@ public class BaseFragment extends Fragment {
 		final EventBusConstant.OnDestroyFragmentEvent onDestroyEvent = new EventBusConstant.OnDestroyFragmentEvent();
 		onDestroyEvent.contextHashCode = hashCode();
 		onDestroyEvent.fragment = this;
+		eventBus.post(onDestroyEvent);
 		// 取消该fragment的网络请求
 		JDRequestManager.cancelAll(getRequestTag());
 		eventBus.unregister(this);
