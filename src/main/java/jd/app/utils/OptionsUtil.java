@@ -23,7 +23,6 @@ public class OptionsUtil {
                   .bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码配置
                   .considerExifParams(true)// 是否考虑JPEG图像EXIF参数（旋转，翻转）
                   .resetViewBeforeLoading(false)
-                 .considerExifParams(false)
                 .displayer(new SimpleBitmapDisplayer())// 不进行特殊处理
                 .build();// 构建完成
         return options;
@@ -42,7 +41,6 @@ public class OptionsUtil {
                 .bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码配置
                 .considerExifParams(true)// 是否考虑JPEG图像EXIF参数（旋转，翻转）
                 .resetViewBeforeLoading(false)
-                .considerExifParams(false)
                 .displayer(new SimpleBitmapDisplayer())// 不进行特殊处理
                 .build();// 构建完成
         return options;
@@ -61,7 +59,6 @@ public class OptionsUtil {
                 .resetViewBeforeLoading(true)
                 .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .considerExifParams(false)
                 .displayer(new SimpleBitmapDisplayer())// 不进行特殊处理
                 .build();// 构建完成
         return options;
