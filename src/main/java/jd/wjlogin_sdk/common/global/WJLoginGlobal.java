@@ -1472,6 +1472,12 @@ public class WJLoginGlobal extends WJLoginFaceRecognition {
                 request.prepare();
                 request.setResponseListener(new GlobalTextRetryListener(this, eKey, callback));
                 request.setErrorListener(new GlobalErrorStepHandler(this, callback));
+            } else if (callback != null) {
+                if (!isExistsA2()) {
+                    callback.onErrorHandleInner(ErrorCodes.createError(-102));
+                } else {
+                    callback.onSuccessHandleInner();
+                }
             }
         } catch (Exception e) {
             if (callback != null) {
