@@ -309,6 +309,8 @@ public class UserDemandInfoActivity extends BaseDemandInfoActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Gson gson = new Gson();
                 try {
