@@ -140,6 +140,8 @@ public class DemandProtocolActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Gson gson = new Gson();
                 try {
@@ -179,6 +181,8 @@ public class DemandProtocolActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Gson gson = new Gson();
                 try {
