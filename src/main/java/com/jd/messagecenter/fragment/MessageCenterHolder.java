@@ -76,6 +76,8 @@ public class MessageCenterHolder {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowTools.toast("服务开小差");
+                    return;
                 }
                 Gson gson = new Gson();
                 NoticeAndMessageInfo messageInfo = null;
