@@ -115,6 +115,8 @@ public class MotifyPhoneActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShowTools.toast("服务开小差");
+                            return;
                         }
 
 
@@ -161,6 +163,8 @@ public class MotifyPhoneActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShowTools.toast("服务开小差");
+                            return;
                         }
 
 
