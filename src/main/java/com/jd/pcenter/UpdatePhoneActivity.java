@@ -157,6 +157,8 @@ public class UpdatePhoneActivity extends BaseActivity implements OnClickListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowTools.toast("服务开小差");
+					return;
 				}
 				Gson gson = new Gson();
 				try {
@@ -209,6 +211,8 @@ public class UpdatePhoneActivity extends BaseActivity implements OnClickListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowTools.toast("服务开小差");
+					return;
 				}
 				Gson gson = new Gson();
 				try {
