@@ -65,6 +65,7 @@ public class FlyerNoticeListActivity extends BaseActivity<FlyerNoticeListPresent
     private int pageSize = 10;
     private int pageIndex = 1;
     private boolean isNeedToLoad = true;
+    private boolean isLoading = false;
 
     @Override
     public int getLayoutId() {
@@ -121,6 +122,10 @@ public class FlyerNoticeListActivity extends BaseActivity<FlyerNoticeListPresent
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     if (isNeedToLoad) {
+                        if (isLoading) {
+                            return;
+                        }
+                        isLoading = true;
                         loadMoreWrapper.setLoadState(1);
                         loadData();
                     } else {
@@ -157,6 +162,7 @@ public class FlyerNoticeListActivity extends BaseActivity<FlyerNoticeListPresent
         RequestNetUtils.requestNetData(this,"crop/msgcenter/notice/list", map, new JDListener<String>() {
             @Override
             public void onResponse(String s) {
+                isLoading = false;
                 JSONObject list = null;
                 try {
                     list = new JSONObject(s);
@@ -215,6 +221,7 @@ public class FlyerNoticeListActivity extends BaseActivity<FlyerNoticeListPresent
 
     @Override
     public void onSpecialError(String msg, int code) {
+        isLoading = false;
         if (pageIndex == 1 && mLoadMoreListViewPtrFrame != null) {
             mLoadMoreListViewPtrFrame.refreshComplete();
         }
