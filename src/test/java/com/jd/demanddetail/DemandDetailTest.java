@@ -18,7 +18,7 @@ import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J22: a farmer's view of a demand, its own (type 0, may be cancelled) or another farmer's (type 3). */
+/** A farmer's view of a demand, its own (type 0, may be cancelled) or another farmer's (type 3). */
 public class DemandDetailTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import stub.OrderEndpoints;
 import stub.StubServer;
 import stub.Store;
 
-/** Pilots' offers on farmers' demands, and the farmer choosing a team (J29, J30, J31, J23). */
+/** Pilots' offers on farmers' demands, and the farmer choosing a team. */
 public class OfferTest extends AppTestBase {
 
     /** A farmer's block of that area and a demand on it awaiting offers, put straight into the stand-in. */

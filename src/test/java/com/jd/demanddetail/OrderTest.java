@@ -31,7 +31,7 @@ import stub.OrderEndpoints;
 import stub.StubServer;
 import stub.Store;
 
-/** An order's life on both sides: payment, departure, completion with photos, confirmation, rating, and the lists (J24–J27, J32–J34). */
+/** An order's life on both sides: payment, departure, completion with photos, confirmation, rating, and the lists. */
 public class OrderTest extends AppTestBase {
     private StubServer.User farmer, pilot;
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J8: settings → 修改手机 → an SMS code from the stand-in → the new phone number. */
+/** Settings → 修改手机 → an SMS code from the stand-in → the new phone number. */
 public class MotifyPhoneActivityTest extends AppTestBase {
 
     @Test

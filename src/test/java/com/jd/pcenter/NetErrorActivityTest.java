@@ -16,7 +16,7 @@ import mw.net.ServiceProtocol;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a detail request that cannot reach the server opens the network error page, whose button opens the network settings. */
+/** A detail request that cannot reach the server opens the network error page, whose button opens the network settings. */
 public class NetErrorActivityTest extends AppTestBase {
 
     @Test

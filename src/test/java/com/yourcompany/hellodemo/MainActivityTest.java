@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the home page's "农业学院" channel opens the Flutter page, whose toDetail opens the article in the web screen. */
+/** The home page's "农业学院" channel opens the Flutter page, whose toDetail opens the article in the web screen. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

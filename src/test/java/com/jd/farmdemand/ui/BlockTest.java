@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J18 and J19: a farmer's field blocks. */
+/** A farmer's field blocks. */
 public class BlockTest extends AppTestBase {
 
     @Test

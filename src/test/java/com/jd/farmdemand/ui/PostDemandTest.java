@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 (and J21's "我的任务"): a certified farmer posts a spraying demand for a block. */
+/** A certified farmer posts a spraying demand for a block and finds it under "我的任务". */
 public class PostDemandTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import stub.StubServer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J21: the public task hall. */
+/** The public task hall. */
 public class TaskHallTest extends AppTestBase {
 
     @Test

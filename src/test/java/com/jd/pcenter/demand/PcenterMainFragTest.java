@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 personal centre (avatar) and J12 settings (log out), from the "我的" tab. */
+/** The personal centre (avatar) and the settings (log out), from the "我的" tab. */
 public class PcenterMainFragTest extends AppTestBase {
 
     @Before

@@ -19,7 +19,7 @@ import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J9: a new user asks to be certified as a farmer; once the back office approves, the gate lets them post. */
+/** A new user asks to be certified as a farmer; once the back office approves, the gate lets them post. */
 public class QualificationTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J16: the home page's "飞防队" channel opens the flying-team directory, which lists the stand-in's teams and opens one. */
+/** The home page's "飞防队" channel opens the flying-team directory, which lists the stand-in's teams and opens one. */
 public class FlyerTeamInfoListActivityTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10: the certification status screen, opened from a notice, shows the state the server holds now. */
+/** The certification status screen, opened from a notice, shows the state the server holds now. */
 public class VerifyStatusTest extends AppTestBase {
 
     @Test

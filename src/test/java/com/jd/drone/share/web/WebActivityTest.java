@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the web screen loads the page it is given, and handles links and closing as its code says. */
+/** The web screen loads the page it is given, and handles links and closing as its code says. */
 public class WebActivityTest extends AppTestBase {
 
     /** The weather tool's way in (a title type, so a close button instead of the title bar), with a stand-in page. */
