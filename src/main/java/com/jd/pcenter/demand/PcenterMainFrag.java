@@ -83,7 +83,7 @@ public class PcenterMainFrag extends BaseFragment {
         contentMainView = inflater.inflate(R.layout.pcenter_main_layout, null, false);
         cachedThreadPool = Executors.newCachedThreadPool();
         initUserStateView();
-        PermissionsUtils.getInstance().requestCameraPermission(getActivity(), contentMainView, 0x1002);
+        PermissionsUtils.getInstance().requestCameraPermission(getActivity(), contentMainView, PermissionsUtils.REQUEST_CAMERA);
         return contentMainView;
     }
 
