@@ -50,7 +50,6 @@ public class FlyerOfferListFragment extends BaseFragment<FlyerOfferPresenter, Li
     private LoadMoreWrapper loadMoreWrapper;//有上拉加载布局管理
     private boolean isNeedToLoad = true;
     private boolean isLoading = false;
-    private int refreshPageSize = pageSize;//刷新页数
     private static List<FlyerOfferInfo> demandListLocal = new ArrayList<>();
 
     @Override
@@ -208,7 +207,6 @@ public class FlyerOfferListFragment extends BaseFragment<FlyerOfferPresenter, Li
             }
             FlyerOfferListAdapter.setData(demandListLocal);
             pageIndex++;
-            refreshPageSize += pageSize;
 
             mHasLoadedOnce = true;
         } else {
