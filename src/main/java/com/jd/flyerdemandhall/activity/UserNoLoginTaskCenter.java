@@ -112,7 +112,6 @@ public class UserNoLoginTaskCenter extends BaseActivity<FlyerDemandPresenter, Li
 
         mGlobalListRecycler.setAdapter(loadMoreWrapper);//设置适配器
 
-        mGlobalListRecycler.setLayoutManager(linearLayoutManager);
         mGlobalListRecycler.setLoadView(this, //初始化加载更多
                 pageSize,
                 new LoadView.OnLoadRecyclerListener() {
