@@ -293,16 +293,14 @@ public class FarmCommentActivity extends BaseActivity<FarmerCommentPresenter, Co
         }
         tagsList.addAll(tagInfo.getTags());
         mCommentLevelTv.setText(tagInfo.getMark());
-        if (tagInfo != null) {
-            mCommentFlowlayout.setAdapter(new TagAdapter<CommentTagInfo.TagsBlocksInfo>(tagsList) {
-                @Override
-                public View getView(FlowLayout parent, int position, CommentTagInfo.TagsBlocksInfo s) {
-                    TextView tv = (TextView) LayoutInflater.from(FarmCommentActivity.this).inflate(R.layout.item_label, mCommentFlowlayout, false);
-                    tv.setText(tagsList.get(position).getName());
-                    return tv;
-                }
-            });
-        }
+        mCommentFlowlayout.setAdapter(new TagAdapter<CommentTagInfo.TagsBlocksInfo>(tagsList) {
+            @Override
+            public View getView(FlowLayout parent, int position, CommentTagInfo.TagsBlocksInfo s) {
+                TextView tv = (TextView) LayoutInflater.from(FarmCommentActivity.this).inflate(R.layout.item_label, mCommentFlowlayout, false);
+                tv.setText(tagsList.get(position).getName());
+                return tv;
+            }
+        });
         mCommentFlowlayout.setMaxSelectCount(3);
         mCommentFlowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
