@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -67,7 +68,7 @@ public class UserJDFastLoginPresenter {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.jd.wjloginclient.jdloginreceiver");
 		curretRegistjdToken = registjdToken = System.currentTimeMillis();
-		context.registerReceiver(jdResponseReceiver, filter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(jdResponseReceiver, filter);
 	}
 
 	public void setToken(){
@@ -80,7 +81,7 @@ public class UserJDFastLoginPresenter {
 
 	public void unregisterReceiver() {
 		if(jdResponseReceiver!=null) {
-			context.unregisterReceiver(jdResponseReceiver);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(jdResponseReceiver);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import base.app.BaseApplication;
@@ -78,7 +79,7 @@ public class InterfaceActivity extends Activity {
 			Intent intent = new Intent(BROADCAST_FROM_JINGDONGLOGIN);
 			intent.putExtra("thirdToken", token);
 			intent.setPackage(getPackageName());
-			BaseApplication.getBaseContext().getApplicationContext().sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(BaseApplication.getBaseContext().getApplicationContext()).sendBroadcast(intent);
 		}
 	}
 
