@@ -84,7 +84,7 @@ public class BaseFragment extends Fragment {
 
 	@Override
 	public void onStop() {
-		final EventBusConstant.OnDestroyFragmentEvent onStopEvent = new EventBusConstant.OnDestroyFragmentEvent();
+		final EventBusConstant.OnStopFragmentEvent onStopEvent = new EventBusConstant.OnStopFragmentEvent();
 		onStopEvent.contextHashCode = hashCode();
 		onStopEvent.fragment = this;
 		eventBus.post(onStopEvent);

@@ -74,6 +74,11 @@ public class EventBusConstant {
         public Fragment fragment;
     }
 
+    public static class OnStopFragmentEvent {
+        public int contextHashCode;
+        public Fragment fragment;
+    }
+
     public static class OnDestroyFragmentEvent {
         public int contextHashCode;
         public Fragment fragment;
