@@ -113,15 +113,15 @@ public class WJLoginInland extends WJLoginGlobal {
     }
 
     /**
-     * Renews A2 once its refresh time has come; until then the kept A2 is good and onSuccess comes at once.
-     * Without a live A2 the answer is onFail.
+     * Renews A2 once its refresh time has come; until then, or while another call renews it, the kept A2 is good
+     * and onSuccess comes at once. Without a live A2 the answer is onFail.
      */
     public void refreshA2(OnCommonCallback callback) {
         if (!isExistsA2()) {
             callback.onFailHandleInner(createDefaultFailResult());
-        } else if (!shouldRefreshA2()) {
+        } else if (!shouldRefreshA2() || isRefreshing()) {
             callback.onSuccessHandleInner();
-        } else if (!isRefreshing()) {
+        } else {
             refreshing = true;
             PacketWriter writer = startPacket(2, 12);
             RequestTlvs.writeBytesTlv10(writer, getA2());
