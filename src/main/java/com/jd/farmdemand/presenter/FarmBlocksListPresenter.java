@@ -32,7 +32,7 @@ public class FarmBlocksListPresenter extends BasePresenter<FarmBlocksContract.vi
             e.printStackTrace();
         }
         MLog.v("json发送数据===>" + jsonObject.toString());
-        addSubscription(farmDemandModel.getBlocksList(constant.COOKIES, jsonObject.toString()).subscribe(new Subscriber<M_Base<FarmBlocksInfo>>() {
+        addSubscription(farmDemandModel.getBlocksList(constant.getCookies(), jsonObject.toString()).subscribe(new Subscriber<M_Base<FarmBlocksInfo>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");
@@ -60,7 +60,7 @@ public class FarmBlocksListPresenter extends BasePresenter<FarmBlocksContract.vi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addSubscription(farmDemandModel.getDeleteBlocks(constant.COOKIES, object.toString()).subscribe(new Subscriber<M_Base<Integer>>() {
+        addSubscription(farmDemandModel.getDeleteBlocks(constant.getCookies(), object.toString()).subscribe(new Subscriber<M_Base<Integer>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");

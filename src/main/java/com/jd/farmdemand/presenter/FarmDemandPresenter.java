@@ -37,7 +37,7 @@ public class FarmDemandPresenter extends BasePresenter<FarmDemandContract.View> 
             e.printStackTrace();
         }
         MLog.v("fieldlog", jsonObject.toString());
-        addSubscription(farmDemandModel.getCreateBlockInfo(constant.COOKIES, jsonObject.toString()).subscribe(new Subscriber<M_Base<Integer>>() {
+        addSubscription(farmDemandModel.getCreateBlockInfo(constant.getCookies(), jsonObject.toString()).subscribe(new Subscriber<M_Base<Integer>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");
@@ -81,7 +81,7 @@ public class FarmDemandPresenter extends BasePresenter<FarmDemandContract.View> 
             e.printStackTrace();
         }
         MLog.v("fieldlog", jsonObject.toString());
-        addSubscription(farmDemandModel.getCreateDemandInfo(constant.COOKIES, jsonObject.toString()).subscribe(new Subscriber<M_Base<Integer>>() {
+        addSubscription(farmDemandModel.getCreateDemandInfo(constant.getCookies(), jsonObject.toString()).subscribe(new Subscriber<M_Base<Integer>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");
@@ -112,7 +112,7 @@ public class FarmDemandPresenter extends BasePresenter<FarmDemandContract.View> 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addSubscription(farmDemandModel.getSubsidyInfo(constant.COOKIES, object.toString()).subscribe(new Observer<M_Base<SubsidyInfobean>>() {
+        addSubscription(farmDemandModel.getSubsidyInfo(constant.getCookies(), object.toString()).subscribe(new Observer<M_Base<SubsidyInfobean>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");
@@ -148,7 +148,7 @@ public class FarmDemandPresenter extends BasePresenter<FarmDemandContract.View> 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addSubscription(farmDemandModel.getProtocolInfo(constant.COOKIES, object.toString()).subscribe(new Subscriber<M_Base<ProtocolInfo>>() {
+        addSubscription(farmDemandModel.getProtocolInfo(constant.getCookies(), object.toString()).subscribe(new Subscriber<M_Base<ProtocolInfo>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");

@@ -24,7 +24,7 @@ public class FarmPestInfoPresenter extends BasePresenter<FarmPestInfoContract.vi
 
     public void getPestInfoList() {
         JSONObject jsonObject = new JSONObject();
-        addSubscription(farmDemandModel.getPestInfo(constant.COOKIES, jsonObject.toString()).subscribe(new Subscriber<M_Base<List<pestInfo>>>() {
+        addSubscription(farmDemandModel.getPestInfo(constant.getCookies(), jsonObject.toString()).subscribe(new Subscriber<M_Base<List<pestInfo>>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");

@@ -24,7 +24,7 @@ public class FarmPlaintPresenter extends BasePresenter<FarmPlaintContract.View> 
 
     public void getPlaintList() {
         JSONObject jsonObject = new JSONObject();
-        addSubscription(farmDemandModel.getPlaintTypeList(constant.COOKIES, jsonObject.toString()).subscribe(new Subscriber<M_Base<List<FarmPlaintTypeInfo>>>() {
+        addSubscription(farmDemandModel.getPlaintTypeList(constant.getCookies(), jsonObject.toString()).subscribe(new Subscriber<M_Base<List<FarmPlaintTypeInfo>>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");

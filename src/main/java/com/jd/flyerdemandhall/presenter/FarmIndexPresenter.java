@@ -37,7 +37,7 @@ public class FarmIndexPresenter extends BasePresenter<FarmIndexContract.View> {
             e.printStackTrace();
         }
         MLog.v("发送数据====>" + jsonObject.toString());
-        addSubscription(farmIndextModel.getNeedList(constant.COOKIES, jsonObject.toString())
+        addSubscription(farmIndextModel.getNeedList(constant.getCookies(), jsonObject.toString())
                 .subscribe(new Subscriber<M_Base<FarmDemendListResultInfo>>() {
                     @Override
                     public void onCompleted() {

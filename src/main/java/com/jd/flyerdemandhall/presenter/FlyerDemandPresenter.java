@@ -36,7 +36,7 @@ public class FlyerDemandPresenter extends BasePresenter<FlyerDemandContract.view
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addSubscription(flyerDemandModel.getDemandList(constant.COOKIES,jsonObject.toString())
+        addSubscription(flyerDemandModel.getDemandList(constant.getCookies(),jsonObject.toString())
                 .subscribe(new Subscriber<M_Base<Base_Result<FlyerDemandInfo>>>() {
                     @Override
                     public void onCompleted() {

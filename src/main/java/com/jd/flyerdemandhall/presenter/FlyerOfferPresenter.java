@@ -36,7 +36,7 @@ public class FlyerOfferPresenter extends BasePresenter<FlyerOfferContract.view> 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addSubscription(flyerDemandModel.getOfferList(constant.COOKIES,jsonObject.toString())
+        addSubscription(flyerDemandModel.getOfferList(constant.getCookies(),jsonObject.toString())
                 .subscribe(new Subscriber<M_Base<Base_Result<FlyerOfferInfo>>>() {
                     @Override
                     public void onCompleted() {

@@ -65,7 +65,7 @@ public class FlyerHomePresenter extends BasePresenter<FlyerHomeContact.View> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addSubscription(flyerIndexModel.getRecomendInfoList(constant.COOKIES,params.toString())
+        addSubscription(flyerIndexModel.getRecomendInfoList(constant.getCookies(),params.toString())
                 .subscribe(new Subscriber<M_Base<FlyerRecomendDemondInfoBean>>() {
 
 

@@ -48,7 +48,7 @@ public class FlyerNoticeListPresenter extends BasePresenter<FlyerNoticeContact.V
         }
         MLog.v("请求数据：" + params.toString());
 
-        addSubscription(flyerIndexModel.getNoticeListInfo(constant.COOKIES, params.toString()).subscribeOn(Schedulers
+        addSubscription(flyerIndexModel.getNoticeListInfo(constant.getCookies(), params.toString()).subscribeOn(Schedulers
                 .io()).observeOn(Schedulers.io()).flatMap(new Func1<M_Base<Base_Result<BroadcastListInfo>>,
                 Observable<BroadcastListInfo>>() {
             @Override

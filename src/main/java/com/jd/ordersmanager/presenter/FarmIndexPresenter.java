@@ -31,7 +31,7 @@ public class FarmIndexPresenter extends BasePresenter<FarmIndexContract.View> {
 			e.printStackTrace();
 		}
     	MLog.v("发送数据====>"+object.toString());
-        addSubscription(farmIndextModel.getNeedList(constant.COOKIES,object.toString()).subscribe(new Subscriber<M_Base<FarmDemendListResultInfo>>() {
+        addSubscription(farmIndextModel.getNeedList(constant.getCookies(),object.toString()).subscribe(new Subscriber<M_Base<FarmDemendListResultInfo>>() {
 			
 			@Override
 			public void onStart() {

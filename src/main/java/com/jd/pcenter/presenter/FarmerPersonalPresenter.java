@@ -23,7 +23,7 @@ public class FarmerPersonalPresenter extends BasePresenter<PCCenterPersonContrac
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addSubscription(pcCenterModel.getFarmerInfo(constant.COOKIES,jsonObj.toString()).subscribe(new Subscriber<M_Base<FarmerInfoBean>>() {
+        addSubscription(pcCenterModel.getFarmerInfo(constant.getCookies(),jsonObj.toString()).subscribe(new Subscriber<M_Base<FarmerInfoBean>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");

@@ -25,7 +25,7 @@ public class FlyerInfoPresenter extends BasePresenter<FlyerInfoContract.view> im
             e.printStackTrace();
         }
         MLog.v("发送数据"+jsonObj);
-        addSubscription(pcCenterModel.getOfferDetails(constant.COOKIES, jsonObj.toString()).subscribe(new Subscriber<M_Base<OfferDetailInfo>>() {
+        addSubscription(pcCenterModel.getOfferDetails(constant.getCookies(), jsonObj.toString()).subscribe(new Subscriber<M_Base<OfferDetailInfo>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");
@@ -63,7 +63,7 @@ public class FlyerInfoPresenter extends BasePresenter<FlyerInfoContract.view> im
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addSubscription(pcCenterModel.getSelectInfo(constant.COOKIES, jsonObj.toString()).subscribe(new Subscriber<M_Base<Integer>>() {
+        addSubscription(pcCenterModel.getSelectInfo(constant.getCookies(), jsonObj.toString()).subscribe(new Subscriber<M_Base<Integer>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");

@@ -23,7 +23,7 @@ public class FlyerPersonalPresenter extends BasePresenter<PCCenterPersonContract
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addSubscription(pcCenterModel.getFlyerInfo(constant.COOKIES,jsonObj.toString()).subscribe(new Subscriber<M_Base<FlyerInfo>>() {
+        addSubscription(pcCenterModel.getFlyerInfo(constant.getCookies(),jsonObj.toString()).subscribe(new Subscriber<M_Base<FlyerInfo>>() {
             @Override
             public void onCompleted() {
                 MLog.v("completed");

@@ -12,5 +12,7 @@ public interface constant {
     public static final int pageSize = 10;
 
     public static final String customerPhone = "010-12345678";
-    public static final String COOKIES = SharedPreferencesUtils.getStringValue("COOKIES","");
+    public static String getCookies() {
+        return SharedPreferencesUtils.getStringValue("COOKIES","");
+    }
 }
