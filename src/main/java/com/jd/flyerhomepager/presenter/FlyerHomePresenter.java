@@ -1,7 +1,5 @@
 package com.jd.flyerhomepager.presenter;
 
-import base.utils.SharedPreferencesUtils;
-
 import com.jd.baseframe.base.base.BasePresenter;
 import com.jd.baseframe.base.bean.FlyerRecomendDemondInfoBean;
 import com.jd.baseframe.base.bean.M_Base;
@@ -28,7 +26,7 @@ public class FlyerHomePresenter extends BasePresenter<FlyerHomeContact.View> {
     }
 
     public void getNoticeNum() {
-        String cookies = SharedPreferencesUtils.getStringValue("COOKIES", "");
+        String cookies = constant.getCookies();
         addSubscription(flyerIndexModel.getNoticeNum(cookies)
                 .subscribe(new Subscriber<M_Base<NoticeAndMessageInfo>>() {
                     @Override
